@@ -1,0 +1,7 @@
+package com.renvatec.helloeap.model;
+
+/**
+ * Reply of the public topic list. No screen reads it.
+ */
+public class ListTopicResponse {
+}

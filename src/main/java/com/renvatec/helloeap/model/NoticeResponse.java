@@ -1,0 +1,91 @@
+package com.renvatec.helloeap.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Reply of the notice list.
+ */
+public class NoticeResponse {
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("status")
+    @Expose
+    private Integer status;
+
+    public Data getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    /**
+     * Wraps the notices in server order.
+     */
+    public class Data {
+
+        @SerializedName("notices")
+        @Expose
+        private List<Notice> notices;
+
+        public List<Notice> getNotices() {
+            return notices;
+        }
+    }
+
+    /**
+     * One notice. createDate is a timestamp in milliseconds, and isShowIcon is 1 when the row shows
+     * the new icon.
+     */
+    public class Notice {
+
+        @SerializedName("id")
+        @Expose
+        private int id;
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("content")
+        @Expose
+        private String content;
+        @SerializedName("createDate")
+        @Expose
+        private long createDate;
+        @SerializedName("isShowIcon")
+        @Expose
+        private int isShowIcon;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public long getCreateDate() {
+            return createDate;
+        }
+
+        public int getIsShowIcon() {
+            return isShowIcon;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvatec.helloeap.model;
+
+/**
+ * Reply of the payment policy. No screen reads it.
+ */
+public class PaymentPolicyResponse {
+}

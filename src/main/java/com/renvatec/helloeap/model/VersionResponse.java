@@ -1,0 +1,7 @@
+package com.renvatec.helloeap.model;
+
+/**
+ * Reply of the newest app version. No screen reads it.
+ */
+public class VersionResponse {
+}
