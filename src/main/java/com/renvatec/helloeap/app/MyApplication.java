@@ -33,6 +33,13 @@ public class MyApplication extends Application {
     }
 
     /**
+     * Records one user event with a detail, such as the counsellor a detail page shows.
+     */
+    public static void globalLgawAdbrix(String event, String detail) {
+        Dlog.d("event: " + event + " (" + detail + ")");
+    }
+
+    /**
      * Records an event that counts once per user, such as the first sign-up.
      */
     public static void globalLgawAdbrixFirstTime(String event) {

@@ -155,8 +155,12 @@ public class Utils {
     }
 
     public static boolean getInstallPackage(Context context, String packageName) {
+        return isPackageInstalled(packageName, context.getPackageManager());
+    }
+
+    public static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
