@@ -42,6 +42,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // Runs what the test's last tap posted, such as ButterKnife's reset of its click debounce.
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

@@ -1,5 +1,8 @@
 package com.renvatec.helloeap.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renvatec.helloeap.app.MyApplication;
 import com.renvatec.helloeap.common.Common;
 import com.renvatec.helloeap.util.SharePrefUtils;
@@ -12,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client for ApiInterface. The server is the "bese_url" preference
- * (SharePrefUtils.getBeseUrl); the client is built again when that address changes.
+ * (SharePrefUtils.getBeseUrl); the client is built again when that address changes. Replies are
+ * delivered on the main thread, where the screens' callbacks touch their views.
  */
 public class ApiClient {
 
@@ -29,6 +33,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
