@@ -61,6 +61,13 @@ public class BackendServer {
         }
         accounts = new Accounts(seed);
         FaqApi.register(this);
+        MainApi.register(this);
+        MindNoteApi.register(this);
+        AccountApi.register(this);
+        SettingsApi.register(this);
+        PsychologicalApi.register(this);
+        CounselorApi.register(this);
+        HomeApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
@@ -126,8 +133,10 @@ public class BackendServer {
             code = 500;
             reply = Json.fail(500, String.valueOf(e));
         }
-        byte[] body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A byte array is a picture (PNG); anything else goes out as JSON.
+        byte[] body = reply instanceof byte[] ? (byte[]) reply
+                : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

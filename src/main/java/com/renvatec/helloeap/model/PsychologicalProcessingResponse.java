@@ -3,11 +3,34 @@ package com.renvatec.helloeap.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * Reply of the psychological tests in progress. Only its rows are read, through
- * FinalPsychologicalTest.
+ * Reply of the psychological tests in progress: "data" lists the tests counselors requested.
  */
 public class PsychologicalProcessingResponse {
+
+    @SerializedName("data")
+    @Expose
+    private List<FinalPsychologicalTest> data;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("status")
+    @Expose
+    private Integer status;
+
+    public List<FinalPsychologicalTest> getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
 
     /**
      * One requested test. testName may list several names joined by commas; requestPsychological is

@@ -6,9 +6,31 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Reply of the psychological test results. Only its rows are read, through PsychologicalTestResult.
+ * Reply of the psychological test results: "data" lists one result per requested test.
  */
 public class PsychologicalResultResponse {
+
+    @SerializedName("data")
+    @Expose
+    private List<PsychologicalTestResult> data;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("status")
+    @Expose
+    private Integer status;
+
+    public List<PsychologicalTestResult> getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
 
     /**
      * One test result with its files. statusDisable is 0 while the row can be opened; isShowMore is

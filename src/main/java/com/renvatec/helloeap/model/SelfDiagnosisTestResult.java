@@ -75,8 +75,31 @@ public class SelfDiagnosisTestResult {
     }
 
     /**
-     * One earlier result, listed under the latest one.
+     * One result of the type, listed under the latest one: its date as display text, the score
+     * and the band it falls in.
      */
     public class History {
+
+        @SerializedName("date")
+        @Expose
+        private String date;
+        @SerializedName("point")
+        @Expose
+        private int point;
+        @SerializedName("result")
+        @Expose
+        private String result;
+
+        public String getDate() {
+            return date;
+        }
+
+        public int getPoint() {
+            return point;
+        }
+
+        public String getResult() {
+            return result;
+        }
     }
 }

@@ -187,6 +187,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     void doUnLogin() {
         SharePrefUtils.setLogin(mContext, false);
         SharePrefUtils.setFirstHideBusinessPageNotLogin(mContext, true);
+        // Login is opened over a cleared task, so the guest's main screen is started anew.
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -215,6 +217,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     void findIDPassword() {
         Intent intentFindIDPassword = new Intent(this, FindIDPasswordActivity.class);
         startActivity(intentFindIDPassword);
+    }
+
+    @OnClick(R.id.tvRegister)
+    void gotoRegister() {
+        startActivity(new Intent(this, RegisterActivity.class));
     }
 
 
@@ -431,7 +438,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     });
                     builder.setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            setPushAlive(true);
+                            setPushAlive(false);
                             dialog.cancel();
                         }
                     });

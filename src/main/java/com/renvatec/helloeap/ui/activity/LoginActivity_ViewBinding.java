@@ -19,6 +19,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private View imgUnLoginView;
   private View btLoginView;
   private View tvFindIdPasswordView;
+  private View tvRegisterView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -56,6 +57,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.findIDPassword();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tvRegister, "method 'gotoRegister'");
+    tvRegisterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.gotoRegister();
+      }
+    });
     target.edEmail = Utils.findRequiredViewAsType(source, R.id.edEmail, "field 'edEmail'", ClearEditText.class);
     target.edPassword = Utils.findRequiredViewAsType(source, R.id.edPassword, "field 'edPassword'", ClearEditText.class);
   }
@@ -79,5 +88,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     btLoginView = null;
     tvFindIdPasswordView.setOnClickListener(null);
     tvFindIdPasswordView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
   }
 }

@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Dlog.e("initViews()");
         mMainActivity = this;
         // The stored mind note date is reset to 0 each time this activity builds its views.
-        SharePrefUtils.setMindNoteDate(mContext, 0);
+        SharePrefUtils.setMindNoteDate(mContext, 0L);
         // TITLE_PSYCHOLOGICAL is both a tab tag and a stack key. It must be set before mStacks is
         // filled and the tabs are built, and must not change afterwards, or lookups by tag return
         // null.
@@ -507,6 +507,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             getNotificationCount();
         }
         registerReceiver(handlePushCountReceiver, intentFilter);
+        // The promotion page opens at start unless "don't show again" was checked: for a member on
+        // every start, for a guest once after the intro or after going on without login.
+        if (SharePrefUtils.isLogin(mContext)) {
+            if (!SharePrefUtils.isHideFirstBusinessPage(mContext)) {
+                getPromotionPage();
+            }
+        } else if (SharePrefUtils.isFirstHideFirstBusinessPageNotLogin(mContext)
+                && !SharePrefUtils.isHideFirstBusinessPageNotLogin(mContext)) {
+            getPromotionPageNotLogin();
+        }
         fab_kako.setOnClickListener(this);
         if (isOmniUser) {
             fab_kako.setLabelText("옴니핏");

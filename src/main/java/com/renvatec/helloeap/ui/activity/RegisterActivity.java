@@ -658,6 +658,7 @@ public class RegisterActivity extends BaseActivity {
         btNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 setRegister();
             }
         });

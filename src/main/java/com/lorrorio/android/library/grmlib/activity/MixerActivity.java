@@ -90,7 +90,7 @@ public class MixerActivity extends Activity  {
 		mFinished = true;
 		
 		if (mGrmPeerConnection != null) {
-			mGrmPeerConnection.stop(null);
+			mGrmPeerConnection.stop(mUser);
 		}
 		if (mMixerSignal != null) {
 			mMixerSignal.stop();
@@ -230,6 +230,7 @@ public class MixerActivity extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mixer);
+		mRelativeLayoutMain = (RelativeLayout)findViewById(R.id.relativeLayoutMain);
 		
 		RelativeLayout relativeLayoutControlView = (RelativeLayout)findViewById(R.id.relativeLayoutControlView);
 		LayoutInflater layoutInflater = getLayoutInflater();

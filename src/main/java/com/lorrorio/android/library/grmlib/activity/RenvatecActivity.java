@@ -176,6 +176,13 @@ public class RenvatecActivity extends Activity {
                             mRelativeLayoutMain.addView(mViewExpirationCounseling);
                             mAddedViewExpirationCounseling = true;
 
+                            // As with the other popups, a pending 2-second hide must not remove
+                            // this one while it counts down.
+                            if (mTimerHideExpiration != null) {
+                                mTimerHideExpiration.cancel();
+                                mTimerHideExpiration = null;
+                            }
+
                             // Only one countdown timer is ever created, so a repeated step 0 just
                             // redraws the popup.
                             if (mTimerExpired == null) {
@@ -791,7 +798,8 @@ public class RenvatecActivity extends Activity {
         lRenvatecActivity = this;
 
         Intent intent = getIntent();
-        mServiceServer = intent.getStringExtra("serviceserver");
+        // The "serviceserver" setting, when present, points the session at another signalling server.
+        mServiceServer = getSharedPreferences("grmlib", MODE_PRIVATE).getString("serviceserver", intent.getStringExtra("serviceserver"));
 
         int localWidth = intent.getIntExtra("videowidth", 640);
         int localHeight = intent.getIntExtra("videoheight", 480);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -531,8 +532,13 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
 
         getCounselorDetail( ""+counselorID, checkCounselor);
         // Registered as not exported, so other apps cannot deliver "mind.check.successfully" to
-        // it. onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, handleJoinRoomReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // it. onDestroy unregisters it. The androidx.core the build links has no flags form, so the
+        // platform's is used where it takes the flag (API 33).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(handleJoinRoomReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(handleJoinRoomReceiver, intentFilter);
+        }
     }
 
 

@@ -97,7 +97,8 @@ public class CounselorListFragment extends BaseFragment implements
         Bundle bundle = this.getArguments();
         // Topic and vudid come from the fragment arguments, so the arguments bundle must be set
         // before this runs.
-        checkCounselor = bundle.getString("topic");
+        // The counsellor tab of "Y" members opens this list with no topic, which means all ("0").
+        checkCounselor = bundle.getString("topic", "0");
         vudId = bundle.getInt("vudid");
 
         // Type "Y" uses the main activity's header. Every other type shows this fragment's own

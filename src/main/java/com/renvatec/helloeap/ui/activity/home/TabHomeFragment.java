@@ -429,6 +429,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                         SharePrefUtils.setBirthDay(mContext, data.getDayOfBirth());
                         SharePrefUtils.setUserId(mContext, data.getId());
                         mainActivity.updateMainInformation();
+                        showDialogMarktingCheckDay(mContext);
 
                         //상담내역과 추천 상담사가 모두 없는 경우
                         if ((data.getCounselingSession() == null && data.getCounselors() == null)) {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.common.PageIndicator;
 import com.renvatec.helloeap.ui.activity.LoginActivity;
+import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
 
 /**
@@ -32,6 +33,13 @@ public class ServiceIntroActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The program starts here. The intro shows on a first run only: once it has been left,
+		// the start goes straight on to the main screen.
+		if (SharePrefUtils.isFirstInstall(this)) {
+			startActivity(new Intent(this, MainActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_service_intro);
 		
 		pin = (PageIndicator) findViewById(R.id.pageIndicator);

@@ -53,6 +53,7 @@ import com.renvatec.helloeap.util.Utils;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidListener;
 import com.roomorama.caldroid.CalendarHelper;
+import com.roomorama.caldroid.WeekdayArrayAdapter;
 
 import hirondelle.date4j.DateTime;
 
@@ -282,14 +283,14 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
             // Cells from the previous or next month shown in the grid format to a different yyyyMM
             // and are ignored.
             if (currentDate.equals(clickDate)) {
-                mSelectDate = date;
-
                 Date currentDate2 = new Date();
-                // A day later than the current time shows a toast and leaves the dialog open.
-                if (mSelectDate.after(currentDate2)) {
+                // A day later than the current time shows a toast and leaves the dialog open, with
+                // the day written for unchanged.
+                if (date.after(currentDate2)) {
                     showToast("오늘자 이후 글은 작성하실 수 없습니다.");
                     return;
                 }
+                mSelectDate = date;
                 dialogCaldroidFragment.clearSelectedDates();
                 dialogCaldroidFragment.setSelectedDate(date);
                 dialogCaldroidFragment.refreshView();
@@ -347,17 +348,13 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
             dialogCaldroidFragment.getWeekdayGridView().setAdapter(mWeekdayArrayAdapter);
 
             TextView monthTitle = dialogCaldroidFragment.getMonthTitleTextView();
-            ImageButton arrowLeft = dialogCaldroidFragment.getLeftArrowButton();
-            ImageButton arrowRight = dialogCaldroidFragment.getRightArrowButton();
-            View calendarTopLine = dialogCaldroidFragment.getCalendarTopLineView();
-            View calendarBottomLine = dialogCaldroidFragment.getCalendarBottomLineView();
+            Button arrowLeft = dialogCaldroidFragment.getLeftArrowButton();
+            Button arrowRight = dialogCaldroidFragment.getRightArrowButton();
 
             monthTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
-            arrowLeft.setImageResource(R.mipmap.arrow_tealish_left);
-            arrowRight.setImageResource(R.mipmap.arrow_tealish_right);
-            calendarTopLine.setVisibility(View.VISIBLE);
-            calendarBottomLine.setVisibility(View.VISIBLE);
+            arrowLeft.setBackgroundResource(R.mipmap.arrow_tealish_left);
+            arrowRight.setBackgroundResource(R.mipmap.arrow_tealish_right);
         }
     };
 
@@ -962,9 +959,6 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
         }
 
 
-        HashMap hm = (HashMap) dialogCaldroidFragment.getExtraData();
-        // The list is stored in the extra-data map of the fragment that is current at this point.
-        hm.put("YOUR_CUSTOM_DATA_KEY1", listDateEnable);
         if (type) {
 
             Bundle bundle = new Bundle();
@@ -998,6 +992,10 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
             dialogCaldroidFragment.setSelectedDate(mSelectDate);
             dialogCaldroidFragment.refreshView();
         }
+        HashMap hm = (HashMap) dialogCaldroidFragment.getExtraData();
+        // The list is stored in the extra-data map of the fragment shown: the one just built when
+        // type is true.
+        hm.put("YOUR_CUSTOM_DATA_KEY1", listDateEnable);
     }
 
     /**

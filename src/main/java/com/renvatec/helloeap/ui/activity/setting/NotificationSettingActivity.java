@@ -103,9 +103,13 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
         super.onBackPressed();
     }
 
+    /**
+     * A category box alone sends nothing when it changes, so the boxes are sent on leaving.
+     */
     @Override
     protected void onStop() {
         super.onStop();
+        updateSetting();
     }
 
     @Override

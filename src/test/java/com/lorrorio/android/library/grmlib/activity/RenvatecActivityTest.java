@@ -1,0 +1,162 @@
+package com.lorrorio.android.library.grmlib.activity;
+
+import android.Manifest;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrorio.android.library.grmlib.GrmTest;
+import com.lorrorio.android.library.grmlib.R;
+import com.lorrorio.android.library.grmlib.device.WebRTCRender;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RenvatecActivityTest extends GrmTest {
+
+    @Test
+    public void sessionConnectsThroughTheSignalServerAndShowsBothVideos() throws Exception {
+        Peer counselor = connectSession(true, 0);
+
+        // The client's offer carries its media with the bit rates GrmLib sets.
+        String sdp = offer.getJSONObject("data").getJSONObject("sdp").getString("sdp");
+        assertTrue(sdp.contains("a=mid:audio\r\nb=AS:40\r\n"));
+        assertTrue(sdp.contains("a=mid:video\r\nb=AS:768\r\n"));
+        assertTrue(counselor.await("room_call_iceCandidate").getJSONObject("data").getJSONObject("iceCandidate")
+                .getString("candidate").contains("127.0.0.1"));
+        counselor.await("room_call_signalStable");
+
+        assertNotNull(find((ViewGroup) room.findViewById(R.id.relativeLayoutLocalView), WebRTCRender.class));
+        assertNotNull(find((ViewGroup) room.findViewById(R.id.relativeLayoutRemoteView), WebRTCRender.class));
+        TextView counselorName = room.findViewById(R.id.textViewCounselor);
+        assertEquals("김상담", counselorName.getText().toString());
+        TextView time = room.findViewById(R.id.textViewTimeCounselingTime);
+        waitUntil(() -> time.getText().toString().startsWith(room.getString(R.string.remained_time) + " 29:5"));
+    }
+
+    @Test
+    public void controlPanelSendsDeviceStatusAndShowsCamerasThatAreOff() throws Exception {
+        Peer counselor = connectSession(false, 0);
+
+        room.findViewById(R.id.imageViewMic).performClick();
+        assertEquals("off", counselor.await("room_changeDeviceStatus").getJSONObject("data").getJSONObject("roomUser").getString("micStatus"));
+        room.findViewById(R.id.imageViewSpeaker).performClick();
+        assertEquals("off", counselor.await("room_changeDeviceStatus").getJSONObject("data").getJSONObject("roomUser").getString("speakerStatus"));
+        room.findViewById(R.id.imageViewCam).performClick();
+        assertEquals("off", counselor.await("room_changeDeviceStatus").getJSONObject("data").getJSONObject("roomUser").getString("cameraStatus"));
+        assertNotNull(room.findViewById(R.id.relativeLayoutCallView).findViewById(R.id.imageViewRenvatecLogo));
+
+        // The counsellor's camera going off puts the logo over the remote video.
+        counselor.send("/room/changeDeviceStatus", new JSONObject().put("deviceType", "camera").put("deviceStatus", "off"));
+        waitUntil(() -> room.findViewById(R.id.relativeLayoutRemoteView).findViewById(R.id.imageViewRenvatecLogo) != null);
+    }
+
+    @Test
+    public void exitDialogLeavesTheRoom() {
+        Peer counselor = connectSession(false, 0);
+
+        room.findViewById(R.id.imageViewExit).performClick();
+        room.findViewById(R.id.buttonCancel).performClick();
+        assertFalse(shows(R.string.grm_exit_message));
+
+        room.onBackPressed();
+        assertTrue(shows(R.string.grm_exit_message));
+        room.findViewById(R.id.buttonExit).performClick();
+        assertTrue(room.isFinishing());
+        assertEquals(1002, shadowOf(room).getResultCode());
+        counselor.await("room_leave");
+    }
+
+    @Test
+    public void warnsAtFiveThreeAndOneMinuteThirtyAndTenSecondsThenEndsTheSession() {
+        // 12 seconds of the session are left when the call connects.
+        connectSession(false, -1788);
+
+        // The first warning shows the popup; every later text it takes is kept as it is set.
+        waitUntil(() -> room.findViewById(R.id.textViewMessage) != null);
+        TextView popup = room.findViewById(R.id.textViewMessage);
+        List<String> warnings = new ArrayList<>(List.of(popup.getText().toString()));
+        popup.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                warnings.add(s.toString());
+            }
+        });
+        waitUntil(() -> shows(R.string.grm_expired_message), 20_000);
+
+        String minute = room.getString(R.string.expired_remained_minute);
+        String second = room.getString(R.string.expired_remained_second);
+        assertEquals(List.of("5" + minute, "3" + minute, "1" + minute, "30" + second, "10" + second, "9" + second),
+                warnings.subList(0, 6));
+        room.findViewById(R.id.buttonExit).performClick();
+        assertEquals(1001, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void refusedOtpShowsTheDisconnectedDialog() {
+        enter(roomIntent("never-issued"));
+
+        waitUntil(() -> shows(R.string.grm_disconnected_message));
+        // A failed connection is not a closed network: Exit only closes the dialog.
+        room.findViewById(R.id.buttonExit).performClick();
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void lostSignalConnectionShowsTheDisconnectedDialog() throws Exception {
+        connectSession(true, 0);
+
+        server.dropConnection("client01");
+        waitUntil(() -> shows(R.string.grm_disconnected_message));
+    }
+
+    @Test
+    public void counselorLeavingEndsTheSession() throws Exception {
+        Peer counselor = connectSession(true, 0);
+
+        counselor.send("/room/leave", new JSONObject());
+        waitUntil(() -> shows(R.string.grm_expired_message));
+        room.findViewById(R.id.buttonExit).performClick();
+        assertTrue(room.isFinishing());
+        assertEquals(1003, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void deniedPermissionsShowTheDenyViewAndEndTheSession() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        room = start(RenvatecActivity.class, roomIntent(server.issueOtp(ROOM, "client01", "내담자")));
+        ShadowActivity shadow = shadowOf(room);
+
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        room.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1, -1});
+        room.findViewById(R.id.buttonOK).performClick();
+        request = shadow.getLastRequestedPermission();
+        room.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1, -1});
+
+        assertTrue(shows(R.string.grm_deny_permission_message));
+        room.findViewById(R.id.buttonOK).performClick();
+        assertTrue(room.isFinishing());
+        assertEquals(1006, shadow.getResultCode());
+    }
+}

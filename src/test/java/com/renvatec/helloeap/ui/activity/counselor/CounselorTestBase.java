@@ -1,0 +1,115 @@
+package com.renvatec.helloeap.ui.activity.counselor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvatec.helloeap.AppTest;
+import com.renvatec.helloeap.R;
+import com.renvatec.helloeap.ui.activity.MainActivity;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The way into the counsellor jobs as a member takes it: the main screen's counsellor tab, its
+ * topics, the counsellor list and a counsellor's detail screen.
+ */
+@Config(qualifiers = "w360dp-h760dp")
+abstract class CounselorTestBase extends AppTest {
+
+    MainActivity main;
+
+    /** The fragment on top of the main screen's current tab, once it runs. */
+    <T extends Fragment> T top(Class<T> type) {
+        waitUntil(() -> {
+            Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+            return type.isInstance(top) && top.isResumed();
+        });
+        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+    }
+
+    /** Logs hong in and opens the counsellor tab; its seven topics lie in three rows. */
+    TabCounselorFragment openTopics() {
+        loginAs("hong@example.com");
+        main = start(MainActivity.class);
+        main.mTabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        TabCounselorFragment topics = top(TabCounselorFragment.class);
+        ExpandableListView rows = main.findViewById(R.id.elv_counsel_select);
+        waitUntil(() -> rows.getExpandableListAdapter().getGroupCount() == 3 && tile(6) != null);
+        return topics;
+    }
+
+    /** The tile of the topic at this index of the topic list, or null while it is not laid out. */
+    View tile(int index) {
+        ExpandableListView rows = main.findViewById(R.id.elv_counsel_select);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (int id : new int[]{R.id.ll_group_1, R.id.ll_group_2, R.id.ll_group_3}) {
+                View tile = rows.getChildAt(i).findViewById(id);
+                if (tile != null && Integer.valueOf(index).equals(tile.getTag())) {
+                    return tile;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the topics (by index) on the counsellor tab and waits for the list's first page. */
+    CounselorListFragment openList(int... topicIndexes) {
+        TabCounselorFragment topics = openTopics();
+        for (int index : topicIndexes) {
+            tile(index).performClick();
+        }
+        topics.bt_select_tipic.performClick();
+        CounselorListFragment list = top(CounselorListFragment.class);
+        waitUntil(() -> list.recyclerCounselor.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Opens the counsellor at this row of the list of topic 우울/불안 (김하늘 is row 0). */
+    CounselorDetailActivity openDetail(int row) {
+        CounselorListFragment list = openList(0);
+        RecyclerView recycler = list.recyclerCounselor;
+        waitUntil(() -> recycler.findViewHolderForAdapterPosition(row) != null);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        CounselorDetailActivity detail = start(CounselorDetailActivity.class, opened);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.tvCounselorName)).length() > 0);
+        return detail;
+    }
+
+    /** The dialog shown last, once it shows. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast, plain or built on the custom_toast layout; null before any. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void assertStarted(Class<?> activity, Intent intent) {
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+    }
+}
