@@ -68,6 +68,7 @@ public class BackendServer {
         PsychologicalApi.register(this);
         CounselorApi.register(this);
         HomeApi.register(this);
+        MyHelloApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);

@@ -318,7 +318,7 @@ final class PsychologicalApi {
                     "content", questions.get(i).getAsString()), "selfDiagnosisAnswers", options));
         }
         return Json.ok(Json.object("questionnaireId", form.get("questionnaireId").getAsInt(),
-                "totalQuestions", questions.size(), "qaSelfDiagnosis", items));
+                "totalQuestions", questions.size(), "QASelfDiagnosis", items));
     }
 
     /**

@@ -3,6 +3,8 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,6 +86,31 @@ public final class Vouchers {
     public synchronized void spend(JsonObject voucher, long now) {
         voucher.addProperty("usedStatus", 1);
         voucher.addProperty("voucherUsedDate", now);
+    }
+
+    /**
+     * Gives the member a new unused voucher, with the next free vudId, valid from now for the given
+     * months (as a heart exchange does).
+     */
+    public synchronized JsonObject add(int userId, String voucherName, int voucherType, int minutes, long now,
+                                       int months) {
+        int vudId = 1;
+        for (JsonObject voucher : vouchers) {
+            vudId = Math.max(vudId, voucher.get("vudId").getAsInt() + 1);
+        }
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("vudId", vudId);
+        voucher.addProperty("userId", userId);
+        voucher.addProperty("voucherName", voucherName);
+        voucher.addProperty("voucherType", voucherType);
+        voucher.addProperty("minutes", minutes);
+        voucher.addProperty("counselorId", 0);
+        voucher.addProperty("fromDate", now);
+        voucher.addProperty("toDate", Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).plusMonths(months)
+                .toInstant().toEpochMilli());
+        voucher.addProperty("usedStatus", 0);
+        vouchers.add(voucher);
+        return voucher;
     }
 
     /** Makes a spent voucher usable again, as a cancelled reservation does. */

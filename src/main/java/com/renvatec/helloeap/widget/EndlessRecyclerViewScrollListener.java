@@ -24,8 +24,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        boolean atLastRow = totalItemCount > 0
-                && layoutManager.findLastVisibleItemPosition() >= totalItemCount - 1;
+        boolean atLastRow = totalItemCount > 0 && (layoutManager.findLastVisibleItemPosition() >= totalItemCount - 1
+                || !view.canScrollVertically(1));
         if (dy > 0 && atLastRow && !lastRowShown) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);

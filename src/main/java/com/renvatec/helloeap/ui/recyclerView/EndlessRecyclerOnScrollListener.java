@@ -19,7 +19,10 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int itemCount = layoutManager.getItemCount();
-        boolean atLastRow = itemCount > 0 && layoutManager.findLastVisibleItemPosition() >= itemCount - 1;
+        // The end counts as reached when the last row shows or nothing is left to scroll down to
+        // (a footer without height never shows).
+        boolean atLastRow = itemCount > 0 && (layoutManager.findLastVisibleItemPosition() >= itemCount - 1
+                || !recyclerView.canScrollVertically(1));
         if (dy > 0 && atLastRow && !lastRowShown) {
             onLoadNextPage(recyclerView);
         }

@@ -87,6 +87,10 @@ public class LoginActivityTest extends AccountTestBase {
         assertFalse(SharePrefUtils.isLogin(context));
 
         click(dormant.findViewById(R.id.ll_request_stop_dormant));
+        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
+        System.out.println("DBG state=" + backend.accounts().byEmail("kim@example.com").state + " token=" + SharePrefUtils.getToken(context) + " finishing=" + dormant.isFinishing()
+            + " app=" + shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext().getApplicationContext() instanceof android.app.Application ? (android.app.Application) context : null).peekNextStartedActivity()
+            + " dlg=" + ShadowDialog.getLatestDialog() + " toast=" + toast());
         LoginActivity again = next(dormant, LoginActivity.class);
         assertEquals(Accounts.NORMAL, backend.accounts().byEmail("kim@example.com").state);
         logIn(again, "kim@example.com", "sleep123!");

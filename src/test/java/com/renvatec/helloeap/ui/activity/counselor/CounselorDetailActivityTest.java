@@ -51,11 +51,9 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
     private Dialog requestNow(CounselorDetailActivity detail) {
         onWifi();
         detail.findViewById(R.id.lnCounseling).performClick();
-        waitUntil(() -> dialog() != null && dialog().findViewById(R.id.cbChoose30Minutes) != null);
-        Dialog time = dialog();
+        Dialog time = dialogWith(R.id.cbChoose30Minutes, null);
         time.findViewById(R.id.btPositive).performClick();
-        waitUntil(() -> dialog() != time && dialog().findViewById(R.id.rl_non) != null);
-        return dialog();
+        return dialogWith(R.id.rl_non, time);
     }
 
     @Test
@@ -70,7 +68,9 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
         waitUntil(() -> reviews.findViewHolderForAdapterPosition(1) != null);
         assertEquals("김*수", ((TextView) reviews.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCommentUser)).getText().toString());
 
-        reviews.scrollBy(0, 20_000);
+        while (reviews.canScrollVertically(1)) {
+            reviews.scrollBy(0, 300);
+        }
         waitUntil(() -> reviews.getAdapter().getItemCount() == 1 + 7 + 1);
     }
 
@@ -84,7 +84,7 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
         list.getChildAt(0).performClick();
         vouchers.findViewById(R.id.btPositive).performClick();
 
-        waitUntil(() -> dialog() != vouchers && "마인드체크".equals(text(dialog(), R.id.tvTitle)));
+        assertEquals("마인드체크", text(dialogWith(R.id.tvTitle, vouchers), R.id.tvTitle));
         Sessions.Session session = Sessions.of(backend).ofUser(1).get(0);
         assertEquals(1, session.counselorId);
         assertEquals(30, session.minutes);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Browsing by topic: the counsellor tab's topics, the list of the chosen topic page by page, and
@@ -37,11 +36,9 @@ public class CounselorListFragmentTest extends CounselorTestBase {
         waitUntil(() -> recycler.getAdapter().getItemCount() == 10);
 
         list.imgBackWhiteRight.performClick();
-        assertTrue(shown(list.lnSearch));
+        waitUntil(() -> shown(list.lnSearch));
         list.edSearchCounselor.setText("공황");
         main.findViewById(R.id.imgSearch).performClick();
-        for (int i = 0; i < 30; i++) { waitUntil(() -> true); try { Thread.sleep(100); } catch (Exception e) { } }
-        System.out.println("DEBUG count=" + recycler.getAdapter().getItemCount() + " key=" + list.edSearchCounselor.getText() + " shown=" + shown(list.lnSearch));
         waitUntil(() -> recycler.getAdapter().getItemCount() == 1);
         assertEquals("조수아", name(recycler, 0));
     }

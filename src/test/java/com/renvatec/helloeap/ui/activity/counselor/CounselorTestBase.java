@@ -88,9 +88,14 @@ abstract class CounselorTestBase extends AppTest {
         return detail;
     }
 
-    /** The dialog shown last, once it shows. */
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog shown last, once it is one with this view and not the one given. */
+    Dialog dialogWith(int viewId, Dialog notThis) {
+        waitUntil(() -> dialog() != null && dialog() != notThis && dialog().isShowing() && dialog().findViewById(viewId) != null);
+        return dialog();
     }
 
     static String text(Dialog dialog, int id) {

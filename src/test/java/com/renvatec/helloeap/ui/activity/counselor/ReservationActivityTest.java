@@ -94,14 +94,13 @@ public class ReservationActivityTest extends CounselorTestBase {
         ((ListView) reservation.findViewById(R.id.lvTime)).performItemClick(null, 0, 0);
         String chosen = time(0).getTime();
         reservation.findViewById(R.id.btReservationConfirm).performClick();
-        waitUntil(() -> dialog() != null && dialog().findViewById(R.id.rl_non) != null);
-        Dialog vouchers = dialog();
+        Dialog vouchers = dialogWith(R.id.rl_non, null);
         ListView list = vouchers.findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         vouchers.findViewById(R.id.btPositive).performClick();
 
-        waitUntil(() -> dialog() != vouchers && "마인드체크".equals(text(dialog(), R.id.tvTitle)));
+        assertEquals("마인드체크", text(dialogWith(R.id.tvTitle, vouchers), R.id.tvTitle));
         Sessions.Session booked = Sessions.of(backend).ofUser(1).get(0);
         assertTrue(booked.reserved);
         assertEquals(30, booked.minutes);

@@ -42,9 +42,12 @@ public class SelfDiagnosisTestTest extends AppTest {
         assertEquals("5", test.tvTotalQuestion.getText().toString());
         test.lnNext.performClick();
         assertEquals("답변을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         for (int option : options) {
             test.lvAnswer.performItemClick(test.lvAnswer.getAdapter().getView(option, null, test.lvAnswer), option, option);
             test.lnNext.performClick();
+            // The bound click ignores a second click until the main looper has run.
+            shadowOf(Looper.getMainLooper()).idle();
         }
         SelfDiagnosisTestResultActivity result = start(SelfDiagnosisTestResultActivity.class, shadowOf(test).getNextStartedActivity());
         waitUntil(() -> result.tv_date.length() > 0);

@@ -2,6 +2,8 @@ package com.renvatec.helloeap.ui.activity.setting;
 
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.model.NoticeResponse;
 
@@ -10,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ public class NoticeSettingActivityTest extends SettingsTestBase {
             waitUntil(() -> !newMark(notices, shown));
         }
 
-        ActivityController.of(settings).pause().resume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
         waitUntil(() -> !shown(settings.imgNewNotices));
     }
 
