@@ -31,9 +31,9 @@ public class StringUtils {
             Pattern.compile("^(?=.*[A-Za-z])(?=.*\\d)(?=.*[^A-Za-z\\d\\s])\\S{8,20}$");
 
     /**
-     * The birthday as the forms show it, DateInputMask's slash form.
+     * The birthday as the forms show it, DateInputMask's form (its trailing dot is not read).
      */
-    private static final String BIRTHDAY_FORMAT = "yyyy/MM/dd";
+    private static final String BIRTHDAY_FORMAT = "yyyy.MM.dd";
 
     public static float convertDpToPixel(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
@@ -63,7 +63,7 @@ public class StringUtils {
     }
 
     /**
-     * Reads a birthday in the slash form (yyyy/MM/dd). Text in any other form gives null.
+     * Reads a birthday in DateInputMask's form (yyyy.MM.dd.). Text in any other form gives null.
      */
     public static Date convertStringToTimestamp(String date) {
         SimpleDateFormat format = new SimpleDateFormat(BIRTHDAY_FORMAT, Locale.KOREA);

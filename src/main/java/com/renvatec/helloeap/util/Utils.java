@@ -85,10 +85,11 @@ public class Utils {
     }
 
     /**
-     * The birthday without the slashes of its input form: "1990/01/31" becomes "19900131".
+     * The birthday without the separators of its input form: "1990.01.31." (or "1990/01/31")
+     * becomes "19900131".
      */
     public static String StringReplace(String text) {
-        return text.replace("/", "");
+        return text.replace(".", "").replace("/", "");
     }
 
     /**

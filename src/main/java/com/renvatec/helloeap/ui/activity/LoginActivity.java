@@ -287,6 +287,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 case 1:
                                     // 휴면계정 ==> Dormant
                                     SharePrefUtils.setToken(mContext, response.body().getData().getToken());
+                                    // setIdentity below registers this member's ID for pushes.
+                                    SharePrefUtils.setUsername(mContext, mEmail);
                                     break;
 
                                 case 2:
@@ -307,6 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     // 비밀번호 만료 처리
                                     SharePrefUtils.setLogin(mContext, false);
                                     SharePrefUtils.setToken(mContext, response.body().getData().getToken());
+                                    SharePrefUtils.setUsername(mContext, mEmail);
 
                                     break;
                                 case 4:

@@ -10,7 +10,7 @@ import com.renvatec.helloeap.R;
 
 /**
  * Footer row of a paged list. Empty tells that the list has nothing to show; TheEnd means rows
- * have arrived, and the footer then shows nothing.
+ * have arrived, and the footer is then a blank space.
  */
 public class LoadingFooter extends FrameLayout {
 
@@ -25,6 +25,9 @@ public class LoadingFooter extends FrameLayout {
     public LoadingFooter(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.layout_loading_footer, this);
+        // A short space stays below the last row in every state, so scrolling brings the footer,
+        // and with it the end of the list, into view.
+        setMinimumHeight((int) (16 * context.getResources().getDisplayMetrics().density));
         tvFooter = findViewById(R.id.tvLoadingFooter);
     }
 

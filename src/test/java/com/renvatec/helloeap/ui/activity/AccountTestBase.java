@@ -1,6 +1,7 @@
 package com.renvatec.helloeap.ui.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -60,10 +61,14 @@ public abstract class AccountTestBase extends AppTest {
         click(login.btLogin);
     }
 
-    /** Waits until the activity asks for a screen, which must be of this class, and starts it. */
+    /**
+     * Waits until the activity (or the app, for a screen started on a cleared task) asks for a
+     * screen, which must be of this class, and starts it.
+     */
     protected <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (intent[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return start(screen, intent[0]);
     }

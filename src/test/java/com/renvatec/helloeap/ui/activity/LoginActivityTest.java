@@ -36,9 +36,8 @@ public class LoginActivityTest extends AccountTestBase {
     public void aMemberLogsInAndReachesTheMainScreen() throws Exception {
         LoginActivity login = loginScreen();
         logIn(login, HONG, PASSWORD);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         // The member turns push notices down.
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        answerPush(DialogInterface.BUTTON_NEGATIVE);
 
         MainActivity main = next(login, MainActivity.class);
         assertTrue(shown(main.lnLoginInformation) && !shown(main.btLogin));
@@ -87,10 +86,6 @@ public class LoginActivityTest extends AccountTestBase {
         assertFalse(SharePrefUtils.isLogin(context));
 
         click(dormant.findViewById(R.id.ll_request_stop_dormant));
-        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
-        System.out.println("DBG state=" + backend.accounts().byEmail("kim@example.com").state + " token=" + SharePrefUtils.getToken(context) + " finishing=" + dormant.isFinishing()
-            + " app=" + shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext().getApplicationContext() instanceof android.app.Application ? (android.app.Application) context : null).peekNextStartedActivity()
-            + " dlg=" + ShadowDialog.getLatestDialog() + " toast=" + toast());
         LoginActivity again = next(dormant, LoginActivity.class);
         assertEquals(Accounts.NORMAL, backend.accounts().byEmail("kim@example.com").state);
         logIn(again, "kim@example.com", "sleep123!");
@@ -113,6 +108,8 @@ public class LoginActivityTest extends AccountTestBase {
         logIn(again, "lee@example.com", "old123!!");
         waitUntil(() -> "아이디 또는 비밀번호가 일치하지 않습니다.".equals(toast()));
         logIn(again, "lee@example.com", "fresh123!");
+        // Logging out asks for the push notices again.
+        answerPush(DialogInterface.BUTTON_POSITIVE);
         next(again, MainActivity.class);
     }
 
@@ -144,7 +141,7 @@ public class LoginActivityTest extends AccountTestBase {
 
         click(main.findViewById(R.id.lnMenuSetting));
         SettingActivity settings = next(main, SettingActivity.class);
-        click(settings.findViewById(R.id.lnLogout));
+        click(settings.findViewById(R.id.tvLogout));
         assertEquals("로그아웃 하시겠습니까?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessageBody));
         click(dialogButton(R.id.btPositive));
         LoginActivity loggedOut = next(settings, LoginActivity.class);
@@ -154,6 +151,12 @@ public class LoginActivityTest extends AccountTestBase {
         click(loggedOut.findViewById(R.id.imgUnLogin));
         MainActivity guest = next(loggedOut, MainActivity.class);
         assertTrue(shown(guest.btLogin));
+    }
+
+    /** Waits for the login's question about push notices and answers it. */
+    private void answerPush(int button) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
     }
 
     /** The status of a call that needs the session: 100 once the session is over. */

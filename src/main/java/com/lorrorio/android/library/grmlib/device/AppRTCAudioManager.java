@@ -19,6 +19,12 @@ public class AppRTCAudioManager {
     }
 
     private final AudioManager mAudioManager;
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            Log.d("LORRORIO_AUDIO", "onAudioFocusChange. focusChange:" + focusChange);
+        }
+    };
     private boolean mSpeakerMode;
     private AudioManagerEvents mEvents;
     private boolean mStarted = false;
@@ -53,7 +59,7 @@ public class AppRTCAudioManager {
         mSavedSpeakerphoneOn = mAudioManager.isSpeakerphoneOn();
         mSavedMicrophoneMute = mAudioManager.isMicrophoneMute();
 
-        mAudioManager.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        mAudioManager.requestAudioFocus(mFocusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         mAudioManager.setMicrophoneMute(false);
         _setSpeakerphoneOn(mSpeakerMode);
@@ -67,7 +73,7 @@ public class AppRTCAudioManager {
         mAudioManager.setSpeakerphoneOn(mSavedSpeakerphoneOn);
         mAudioManager.setMicrophoneMute(mSavedMicrophoneMute);
         mAudioManager.setMode(mSavedAudioMode);
-        mAudioManager.abandonAudioFocus(null);
+        mAudioManager.abandonAudioFocus(mFocusListener);
         mEvents = null;
     }
 

@@ -68,9 +68,7 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
         waitUntil(() -> reviews.findViewHolderForAdapterPosition(1) != null);
         assertEquals("김*수", ((TextView) reviews.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCommentUser)).getText().toString());
 
-        while (reviews.canScrollVertically(1)) {
-            reviews.scrollBy(0, 300);
-        }
+        reviews.scrollBy(0, 20_000);
         waitUntil(() -> reviews.getAdapter().getItemCount() == 1 + 7 + 1);
     }
 

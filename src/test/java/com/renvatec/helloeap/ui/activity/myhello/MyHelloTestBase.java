@@ -14,6 +14,7 @@ import com.renvatec.helloeap.common.ShareData;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 
 import org.junit.After;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The way into the My Hello jobs: hong logged in, the main screen's My Hello tab, and the screens
  * its rows open.
  */
+@Config(qualifiers = "w360dp-h760dp")
 abstract class MyHelloTestBase extends AppTest {
 
     static final int HONG = 1;
@@ -74,10 +76,13 @@ abstract class MyHelloTestBase extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The text of the last custom toast, null before any. */
+    /** The text of the last toast, plain or built on the custom_toast layout; null before any. */
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The voucher choice outlives the test in the process-wide ShareData: clear it. */

@@ -77,7 +77,24 @@ public class ScratchShotsTest extends MyHelloTestBase {
         shot(m, "inbox");
         m.findViewById(R.id.tvTitleSent).performClick();
         shot(m, "sent");
+        android.widget.ListView lv = m.findViewById(R.id.lvSent);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        MessageDetailActivity md = next(m, MessageDetailActivity.class);
+        shot(md, "message_detail");
+        WriteMessageActivity w = open(md, R.id.imgEdit, WriteMessageActivity.class);
+        ((android.widget.EditText) w.findViewById(R.id.edMessage)).setText("안녕하세요");
+        shot(w, "write");
+        androidx.recyclerview.widget.RecyclerView rv = v.findViewById(R.id.recycler_view);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_detail).performClick();
+        HelloVoucherDetailActivity vd = next(v, HelloVoucherDetailActivity.class);
+        shot(vd, "voucher_detail");
+        main.pushFragments(MainActivity.TITLE_MY_HELLO, new TabMyHelloFragment2(), false, true);
+        shot(main, "tab2");
         BusinessMemberAnnouncementActivity ba = start(BusinessMemberAnnouncementActivity.class);
-        shot(ba, "announcements");
+        android.widget.ListView al = ba.findViewById(R.id.lvBusinessMemberAnnouncement);
+        settle();
+        al.performItemClick(al.getChildAt(0), 0, 0);
+        BusinessMemberAnnouncementDetailActivity ad = next(ba, BusinessMemberAnnouncementDetailActivity.class);
+        shot(ad, "announcement_detail");
     }
 }

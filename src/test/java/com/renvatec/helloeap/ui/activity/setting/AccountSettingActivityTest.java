@@ -49,7 +49,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         info.radio_woman.setChecked(true);
         click(info.btChange);
         waitUntil(() -> "내정보 확인".equals(info.tvHeader.getText().toString()));
-        assertEquals("회원정보가 수정되었습니다.", text(dialog().getWindow().getDecorView(), R.id.tvMessageBody));
+        assertEquals("회원정보가 수정되었습니다.", dialogMessage());
 
         Accounts.Account hong = backend.accounts().byEmail(HONG);
         assertEquals("01098765432", hong.text("phone"));
@@ -86,8 +86,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
     public void theNewPasswordLogsInAfterTheChange() throws Exception {
         ChangePasswordSetting password = openPassword();
         type(password, PASSWORD, "newpass12!", "newpass12!");
-        waitUntil(() -> dialog() != null && dialog().isShowing()
-                && text(dialog().getWindow().getDecorView(), R.id.tvMessageBody).startsWith("비밀번호가 변경되었습니다."));
+        waitUntil(() -> dialogMessage().startsWith("비밀번호가 변경되었습니다."));
         click(dialog().findViewById(R.id.btPositive));
         open(password, LoginActivity.class);
         assertFalse(SharePrefUtils.isLogin(context));

@@ -36,7 +36,7 @@ public class MindNoteSettingActivityTest extends SettingsTestBase {
         click(settings.findViewById(R.id.tvMindnoteSetting));
         MindNoteSettingActivity screen = open(settings, MindNoteSettingActivity.class);
         assertEquals("마인드노트 설정", text(screen.getWindow().getDecorView(), R.id.tvHeader));
-        waitUntil(() -> screen.cb_mindnote.isChecked());
+        waitUntil(() -> screen.cb_mindnote.isChecked() && answered());
 
         click(screen.cb_mindnote);
         waitUntil(() -> answered());

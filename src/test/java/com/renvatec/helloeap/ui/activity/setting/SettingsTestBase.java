@@ -71,6 +71,12 @@ public abstract class SettingsTestBase extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The message of the latest dialog, or "" when it has none (a progress dialog). */
+    protected static String dialogMessage() {
+        TextView body = dialog() == null ? null : dialog().findViewById(R.id.tvMessageBody);
+        return body == null ? "" : body.getText().toString();
+    }
+
     /** The HTML the web view was last given, or "". */
     protected static String page(WebView view) {
         ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
