@@ -9,7 +9,7 @@ package signal;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.SSLParametersWebSocketServerFactory;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
 
 /**
  * Rooms and their members. An OTP names the room and the user it lets in; the backend would ask
@@ -121,11 +120,7 @@ public class SignalServer {
 
         server = new Server(new InetSocketAddress("127.0.0.1", port));
         server.setReuseAddr(true);
-        // TLS 1.2: with 1.3 a client may send its upgrade request along with the end of the
-        // handshake, which Java-WebSocket's TLS channel can lose.
-        SSLParameters parameters = sslContext.getDefaultSSLParameters();
-        parameters.setProtocols(new String[]{"TLSv1.2"});
-        server.setWebSocketFactory(new SSLParametersWebSocketServerFactory(sslContext, parameters));
+        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(sslContext));
     }
 
     private static KeyStore sKeyStore;

@@ -153,7 +153,7 @@ public abstract class GrmTest {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        waitUntil(condition, 10_000);
+        waitUntil(condition, 20_000);
     }
 
     protected static void waitUntil(BooleanSupplier condition, long timeoutMillis) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.renvatec.helloeap.AppTest;
 import com.renvatec.helloeap.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,21 +29,10 @@ public abstract class AccountTestBase extends AppTest {
     static final String HONG = "hong@example.com";
     static final String PASSWORD = "hello123!";
 
-    /**
-     * The device has its id, as a phone has. The public-IP lookup goes to a proxy on loopback
-     * that refuses it, so it fails on this machine and the screens take their own failure branch.
-     */
+    /** The device has its id, as a phone has. */
     @Before
     public void device() {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-    }
-
-    @After
-    public void noProxy() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     /** A guest starts the program and taps the drawer's login button. */

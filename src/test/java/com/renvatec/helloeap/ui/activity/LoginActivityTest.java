@@ -11,6 +11,7 @@ import com.renvatec.helloeap.network.ApiClient;
 import com.renvatec.helloeap.network.ApiInterface;
 import com.renvatec.helloeap.ui.activity.setting.ChangePasswordSetting;
 import com.renvatec.helloeap.ui.activity.setting.SettingActivity;
+import com.renvatec.helloeap.ui.activity.manual.ServiceIntroActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
 
 import org.json.JSONObject;
@@ -58,7 +59,9 @@ public class LoginActivityTest extends AccountTestBase {
         next(login, MainActivity.class);
         String first = SharePrefUtils.getToken(context);
 
-        LoginActivity again = start(LoginActivity.class);
+        SharePrefUtils.setFirstInstall(context, true);
+        ServiceIntroActivity start = start(ServiceIntroActivity.class);
+        LoginActivity again = next(start, LoginActivity.class);
         next(again, MainActivity.class);
         assertEquals(HONG, again.edEmail.getText().toString());
         assertNotEquals(first, SharePrefUtils.getToken(context));

@@ -34,9 +34,11 @@ public class ServiceIntroActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The program starts here. The intro shows on a first run only: once it has been left,
-		// the start goes straight on to the main screen.
+		// the start goes on to the main screen, through the login screen when the member kept the
+		// session, where checkAutoLogin logs in again.
 		if (SharePrefUtils.isFirstInstall(this)) {
-			startActivity(new Intent(this, MainActivity.class));
+			boolean relogin = SharePrefUtils.isKeepSession(this) && SharePrefUtils.isLogin(this);
+			startActivity(new Intent(this, relogin ? LoginActivity.class : MainActivity.class));
 			finish();
 			return;
 		}

@@ -959,6 +959,9 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
         }
 
 
+        HashMap hm = (HashMap) dialogCaldroidFragment.getExtraData();
+        // The list is stored in the extra-data map of the fragment that is current at this point.
+        hm.put("YOUR_CUSTOM_DATA_KEY1", listDateEnable);
         if (type) {
 
             Bundle bundle = new Bundle();
@@ -992,10 +995,6 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
             dialogCaldroidFragment.setSelectedDate(mSelectDate);
             dialogCaldroidFragment.refreshView();
         }
-        HashMap hm = (HashMap) dialogCaldroidFragment.getExtraData();
-        // The list is stored in the extra-data map of the fragment shown: the one just built when
-        // type is true.
-        hm.put("YOUR_CUSTOM_DATA_KEY1", listDateEnable);
     }
 
     /**

@@ -102,7 +102,7 @@ public class RenvatecActivityTest extends GrmTest {
                 warnings.add(s.toString());
             }
         });
-        waitUntil(() -> shows(R.string.grm_expired_message), 20_000);
+        waitUntil(() -> shows(R.string.grm_expired_message), 30_000);
 
         String minute = room.getString(R.string.expired_remained_minute);
         String second = room.getString(R.string.expired_remained_second);

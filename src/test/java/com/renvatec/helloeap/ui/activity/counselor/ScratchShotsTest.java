@@ -25,7 +25,7 @@ public class ScratchShotsTest extends CounselorTestBase {
         Canvas c = new Canvas(b);
         decor.draw(c);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.cbHideBusinessPage) == null) {
+            if (d.isShowing() && d.findViewById(R.id.cbHideBusinessPage) == null && !"시간대 안내".equals(String.valueOf(d.findViewById(R.id.tvTitle) == null ? "" : ((android.widget.TextView) d.findViewById(R.id.tvTitle)).getText()))) {
                 View w = d.getWindow().getDecorView();
                 c.save();
                 c.translate((decor.getWidth() - w.getWidth()) / 2f, (decor.getHeight() - w.getHeight()) / 2f);
@@ -63,6 +63,27 @@ public class ScratchShotsTest extends CounselorTestBase {
         ReservationActivity r = start(ReservationActivity.class, shadowOf(detail).getNextStartedActivity());
         settle();
         shot(r, "4_reservation");
+        com.roomorama.caldroid.CaldroidFragment cal = (com.roomorama.caldroid.CaldroidFragment) r.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        waitUntil(() -> cal.getExtraData().get("YOUR_CUSTOM_DATA_KEY1") != null);
+        java.util.List<hirondelle.date4j.DateTime> days = (java.util.List<hirondelle.date4j.DateTime>) cal.getExtraData().get("YOUR_CUSTOM_DATA_KEY1");
+        if (!days.isEmpty()) {
+            hirondelle.date4j.DateTime mid = new hirondelle.date4j.DateTime(cal.getYear(), cal.getMonth(), 15, 0, 0, 0, 0);
+            android.widget.GridView g = ReservationActivityTestAccess.grid(cal.getView(), mid);
+            g.performItemClick(null, ((com.roomorama.caldroid.CaldroidGridAdapter) g.getAdapter()).getDatetimeList().indexOf(days.get(0)), 0);
+            settle();
+            ((android.widget.ListView) r.findViewById(R.id.lvTime)).performItemClick(null, 1, 1);
+            settle();
+            shot(r, "5_reservation_day");
+            r.findViewById(R.id.btReservationConfirm).performClick();
+            settle();
+            shot(r, "6_reservation_vouchers");
+        }
+        detail.findViewById(R.id.lnCounseling).performClick();
+        settle();
+        shot(detail, "7_wifi_or_time");
+        dialog().findViewById(R.id.btPositive).performClick();
+        settle();
+        shot(detail, "8_time");
     }
 
     CounselorListFragment openListAgain(TabCounselorFragment topics) {
