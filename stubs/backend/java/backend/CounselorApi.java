@@ -108,6 +108,11 @@ final class CounselorApi {
         return BY_SERVER.get(server).counselor(id);
     }
 
+    /** The address of the counsellor's photo, on the server the request came to. */
+    static String photoUrl(BackendServer.Request request, int counselorId) {
+        return "http://" + request.header("Host") + "/images/counselor/" + counselorId + "/photo.png";
+    }
+
     /** Puts a review first in the counsellor's review list. */
     static void addComment(BackendServer server, int counselorId, String name, String text) {
         CounselorApi api = BY_SERVER.get(server);

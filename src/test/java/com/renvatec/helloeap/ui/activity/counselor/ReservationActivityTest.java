@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvatec.helloeap.R;
+import com.renvatec.helloeap.model.MyReservationResponse;
 import com.renvatec.helloeap.model.ReservationTime;
 import com.renvatec.helloeap.ui.activity.home.MindCheckActivity;
+import com.renvatec.helloeap.ui.activity.myhello.MyReservationActivity;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.roomorama.caldroid.CalendarHelper;
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Reserving a session: a bookable day on the calendar, a free time, the voucher and the mind
- * check; then a confirm without a time, and a time taken meanwhile.
+ * check, after which My Hello lists it; then a confirm without a time, and a time taken meanwhile.
  */
 public class ReservationActivityTest extends CounselorTestBase {
 
@@ -110,6 +112,13 @@ public class ReservationActivityTest extends CounselorTestBase {
                 booked.start);
         dialog().findViewById(R.id.btPositive).performClick();
         assertStarted(MindCheckActivity.class, shadowOf(reservation).getNextStartedActivity());
+
+        MyReservationActivity mine = start(MyReservationActivity.class);
+        ListView reservations = mine.findViewById(R.id.lvMyReservation);
+        waitUntil(() -> reservations.getCount() == 1);
+        MyReservationResponse.Reservations shown = (MyReservationResponse.Reservations) reservations.getItemAtPosition(0);
+        assertEquals("김하늘", shown.getFullNameCounselor());
+        assertEquals(booked.start, shown.getStartTimeCounseling());
     }
 
     @Test
