@@ -120,8 +120,8 @@ public class TabHomeFragmentTest extends AppTest {
         LoginActivity.mIsFirestApp = true;
         openHome("lee@example.com");
         marketingDialog().findViewById(R.id.btPositive).performClick();
-        waitUntil(() -> backend.accounts().byEmail("lee@example.com").record.get("marketingAgreement").getAsBoolean());
-        assertTrue(SharePrefUtils.isMarketingAgreement(context));
+        waitUntil(() -> SharePrefUtils.isMarketingAgreement(context));
+        assertTrue(backend.accounts().byEmail("lee@example.com").record.get("marketingAgreement").getAsBoolean());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("마케팅 수신 동의"));
     }
 
