@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program as a phone in Korea would, for the README (not a test: `mvn test -Dtest=StartApp`).
  * The backend stand-in runs in this process and "bese_url" points at it; the manifest's launcher
  * activity starts, and each activity it starts in turn, until one stays. The -Dtaps property names
- * views (by id, comma-separated) to tap on the way. The screen shown is saved as a PNG and its
+ * views (by id, comma-separated) to tap on the way, in an open dialog first. The screen shown is saved as a PNG and its
  * activity printed. The app's preferences are kept in target/start/ between runs, as a phone keeps
  * its data, so a later run starts where the last one left off.
  */
@@ -60,7 +60,8 @@ public class StartApp {
         Activity shown = follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (!tap.isEmpty()) {
-                shown.findViewById(context.getResources().getIdentifier(tap, "id", context.getPackageName())).performClick();
+                find(shown, context.getResources().getIdentifier(tap, "id", context.getPackageName())).performClick();
+                settle();
                 Intent next = shadowOf(shown).getNextStartedActivity();
                 shown = next == null ? shown : follow(next);
             }
@@ -86,6 +87,17 @@ public class StartApp {
             }
             intent = next;
         }
+    }
+
+    /** The view with this id in the dialog shown last over the activity, else in the activity. */
+    private static View find(Activity activity, int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return activity.findViewById(id);
     }
 
     /** Lets two seconds pass: the network replies (on other threads) reach the screen. */
