@@ -134,16 +134,12 @@ public final class AccountApi {
             return Json.reply(200, "비밀번호가 변경되었습니다.", null);
         });
 
-        server.route("POST", "/api/v1/auth/user/update", request -> {
-            Accounts.Account account = accounts.user(request);
-            if (account == null) {
-                return Json.fail(401, "로그인이 필요합니다.");
-            }
+        server.route("POST", "/api/v1/auth/user/update", accounts.member((request, account) -> {
             if (account.state == Accounts.DORMANT) {
                 account.state = Accounts.NORMAL;
             }
             return Json.reply(200, "휴면 상태가 해제되었습니다.", null);
-        });
+        }));
 
         server.route("POST", "/api/v1/public/passwordPeriod", request -> {
             Accounts.Account account = accounts.user(request);

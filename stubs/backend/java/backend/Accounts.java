@@ -24,6 +24,9 @@ public class Accounts {
     /** The HS256 key of the session tokens: the same string as the app's LoginActivity.JWT_KEY. */
     static final String JWT_KEY = "<JWT_SIGNING_KEY>";
 
+    /** The reply message to a member's call whose token names no session (status 401). */
+    private static final String LOGIN_NEEDED = "로그인이 필요합니다.";
+
     /** Account states, as a login answers them in "login". */
     public static final int NORMAL = 0;
     public static final int DORMANT = 1;
@@ -54,6 +57,17 @@ public class Accounts {
             JsonElement value = record.get(field);
             return value == null || value.isJsonNull() ? "" : value.getAsString();
         }
+
+        /** A number field of the seed record, or 0 when absent. */
+        public int number(String field) {
+            JsonElement value = record.get(field);
+            return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+        }
+    }
+
+    /** A call only a member makes: it gets the member whose session the request's token names. */
+    public interface MemberCall {
+        Object handle(BackendServer.Request request, Account member) throws Exception;
     }
 
     private final List<Account> accounts = new ArrayList<>();
@@ -136,5 +150,13 @@ public class Accounts {
     public Account user(BackendServer.Request request) {
         String token = request.header("token");
         return token == null ? null : sessions.get(token);
+    }
+
+    /** The handler of a member's call: 401 when the request's token names no session. */
+    BackendServer.Handler member(MemberCall call) {
+        return request -> {
+            Account account = user(request);
+            return account == null ? Json.fail(401, LOGIN_NEEDED) : call.handle(request, account);
+        };
     }
 }

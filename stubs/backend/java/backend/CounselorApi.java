@@ -48,6 +48,7 @@ final class CounselorApi {
     /** A reserved session's room opens this long before its start. */
     static final long ROOM_OPENS_BEFORE = 10 * 60_000L;
     static final String INTERPRETATION_TOPIC = "58";
+    private static final String NO_COUNSELOR = "존재하지 않는 심리상담사입니다.";
 
     private static final Map<BackendServer, CounselorApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -86,21 +87,34 @@ final class CounselorApi {
         server.route("GET", "/api/v1/public/comment", api::comments);
         server.route("GET", "/images/{kind}/{id}/{look}", api::image);
         server.route("POST", "/api/v1/public/counselor/getCounselingTimeType", api::timeType);
-        server.route("POST", "/api/v1/public/counselor/counseling/checkpayment", api::checkPayment);
-        server.route("POST", "/api/v1/business/counseling/eap/checkPayment", api::checkPaymentVouchers);
-        server.route("POST", "/api/v1/public/counselor/counseling/complete", api::payNow);
-        server.route("POST", "/api/v1/auth/user/counseling/checkComplete", api::payNowWithVoucher);
-        server.route("POST", "/api/v1/public/counselor/counseling", api::room);
-        server.route("POST", "/api/v1/auth/rtc/join", api::join);
+        server.route("POST", "/api/v1/public/counselor/counseling/checkpayment", api.withCounselor(api::checkPayment));
+        server.route("POST", "/api/v1/business/counseling/eap/checkPayment", api.withCounselor(api::checkPaymentVouchers));
+        server.route("POST", "/api/v1/public/counselor/counseling/complete", api.withCounselor(api::payNow));
+        server.route("POST", "/api/v1/auth/user/counseling/checkComplete", api.withCounselor(api::payNowWithVoucher));
+        server.route("POST", "/api/v1/public/counselor/counseling", api.accounts.member(api::room));
+        server.route("POST", "/api/v1/auth/rtc/join", api.accounts.member(api::join));
         server.route("POST", "/api/v1/auth/rtc/set-start-time", api::setStartTime);
         server.route("POST", "/api/v1/auth/rtc/start-time", api::startTime);
         server.route("POST", "/api/v1/auth/user/resultCode", api::resultCode);
-        server.route("POST", "/api/v1/auth/user/reservation/reservationDate", api::reservationDates);
-        server.route("POST", "/api/v1/auth/user/reservation/reservationTime", api::reservationTimes);
-        server.route("POST", "/api/v1/business/reservation/eap/checkPayment", api::checkReservationVouchers);
-        server.route("POST", "/api/v1/business/reservation/eap/checkComplete", api::reserveWithVoucher);
-        server.route("POST", "/api/v1/auth/user/reservation/complete1", api::checkReservation);
-        server.route("POST", "/api/v1/auth/user/reservation/complete1_popup1", api::reserve);
+        server.route("POST", "/api/v1/auth/user/reservation/reservationDate", api.withCounselor(api::reservationDates));
+        server.route("POST", "/api/v1/auth/user/reservation/reservationTime", api.withCounselor(api::reservationTimes));
+        server.route("POST", "/api/v1/business/reservation/eap/checkPayment", api.withCounselor(api::checkReservationVouchers));
+        server.route("POST", "/api/v1/business/reservation/eap/checkComplete", api.withCounselor(api::reserveWithVoucher));
+        server.route("POST", "/api/v1/auth/user/reservation/complete1", api.withCounselor(api::checkReservation));
+        server.route("POST", "/api/v1/auth/user/reservation/complete1_popup1", api.withCounselor(api::reserve));
+    }
+
+    /** A member's call about the counsellor the request names (counselorId). */
+    private interface CounselorCall {
+        Object handle(BackendServer.Request request, Accounts.Account account, JsonObject counselor) throws Exception;
+    }
+
+    /** The handler of a CounselorCall: 401 without a session, 404 when there is no such counsellor. */
+    private BackendServer.Handler withCounselor(CounselorCall call) {
+        return accounts.member((request, account) -> {
+            JsonObject counselor = counselor(request.intParam("counselorId", 0));
+            return counselor == null ? Json.fail(404, NO_COUNSELOR) : call.handle(request, account, counselor);
+        });
     }
 
     /** The counsellor's seed record (id, guidanceUsername, levelVip, likes, ...), or null. */
@@ -152,8 +166,8 @@ final class CounselorApi {
                     "imageUncheckUrl", imageUrl(request, "topic", topic, "chosen"),
                     "listConCuaCha", children));
         }
-        return Json.ok(Json.object("newPDFExist", recordInt(account, "newPDFExist"),
-                "interpretTestResult", recordInt(account, "interpretTestResult"), "list", list));
+        return Json.ok(Json.object("newPDFExist", account == null ? 0 : account.number("newPDFExist"),
+                "interpretTestResult", account == null ? 0 : account.number("interpretTestResult"), "list", list));
     }
 
     /**
@@ -205,7 +219,7 @@ final class CounselorApi {
     private Object detail(BackendServer.Request request) {
         JsonObject counselor = counselor(parseInt(request.path("counselorId")));
         if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
+            return Json.fail(404, NO_COUNSELOR);
         }
         Accounts.Account account = accounts.user(request);
         Sessions.Session toReview = null;
@@ -255,7 +269,7 @@ final class CounselorApi {
     private Object timeType(BackendServer.Request request) {
         JsonObject counselor = counselor(request.intParam("counselorId", 0));
         if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
+            return Json.fail(404, NO_COUNSELOR);
         }
         long now = System.currentTimeMillis();
         boolean can50 = counselor.get("counseling50").getAsInt() == 1 && canCounselNow(counselor, 50, now);
@@ -267,15 +281,7 @@ final class CounselorApi {
     }
 
     /** The single-voucher check: whether the member holds a voucher for this length. */
-    private Object checkPayment(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        JsonObject counselor = counselor(request.intParam("counselorId", 0));
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
-        }
+    private Object checkPayment(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         long now = System.currentTimeMillis();
         int minutes = minutes(request);
         List<JsonObject> fit = fitting(account, counselor, minutes, "", 0, now);
@@ -289,15 +295,7 @@ final class CounselorApi {
     }
 
     /** The vouchers the member may spend on counselling now with this counsellor. */
-    private Object checkPaymentVouchers(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        JsonObject counselor = counselor(request.intParam("counselorId", 0));
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
-        }
+    private Object checkPaymentVouchers(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         long now = System.currentTimeMillis();
         Map<String, Object> data = voucherChoice(account, counselor, request, now);
         data.put("typeCounseling", request.intParam("typeCounseling", 1));
@@ -306,15 +304,7 @@ final class CounselorApi {
     }
 
     /** Counselling now paid with the member's first fitting voucher. */
-    private Object payNow(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        JsonObject counselor = counselor(request.intParam("counselorId", 0));
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
-        }
+    private Object payNow(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         long now = System.currentTimeMillis();
         List<JsonObject> fit = fitting(account, counselor, minutes(request), "", 0, now);
         if (fit.isEmpty()) {
@@ -324,15 +314,7 @@ final class CounselorApi {
     }
 
     /** Counselling now paid with the voucher the member chose (vudId). */
-    private Object payNowWithVoucher(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        JsonObject counselor = counselor(request.intParam("counselorId", 0));
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
-        }
+    private Object payNowWithVoucher(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         long now = System.currentTimeMillis();
         String topic = topic(request);
         int vudId = request.intParam("vudId", 0);
@@ -367,12 +349,8 @@ final class CounselorApi {
      * The room of one of the member's sessions, opened when the session's time has come (for a
      * reservation, from ROOM_OPENS_BEFORE before its start). The app sends its reconnect count.
      */
-    private Object room(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        Sessions.Session session = sessions.byId(parseInt(request.param("counselingSessionId")));
+    private Object room(BackendServer.Request request, Accounts.Account account) {
+        Sessions.Session session = sessions.byId(request.intParam("counselingSessionId", 0));
         long now = System.currentTimeMillis();
         if (session == null || session.userId != account.id || session.cancelled != Sessions.ACTIVE) {
             return Json.fail(100, "비정상적인 접근입니다.");
@@ -393,11 +371,7 @@ final class CounselorApi {
     }
 
     /** Entry to a room of the member's: a one-time password for the video service. */
-    private Object join(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object join(BackendServer.Request request, Accounts.Account account) {
         Sessions.Session session = sessions.byRoom(request.param("roomId"));
         long now = System.currentTimeMillis();
         if (session == null || session.userId != account.id || !session.inProgress(now)) {
@@ -448,14 +422,7 @@ final class CounselorApi {
      * The days of the month with a free time for this counsellor, and the other days. vudIdType is
      * the length of the voucher the member came with (0 for none).
      */
-    private Object reservationDates(BackendServer.Request request) {
-        if (accounts.user(request) == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        JsonObject counselor = counselor(request.intParam("counselorId", 0));
-        if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
-        }
+    private Object reservationDates(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         LocalDate first = LocalDate.of(request.intParam("year", 0), request.intParam("month", 1), 1);
         int minutes = minutes(request);
         long now = System.currentTimeMillis();
@@ -474,14 +441,7 @@ final class CounselorApi {
     }
 
     /** The free start times of the day, grouped by hour. */
-    private Object reservationTimes(BackendServer.Request request) {
-        if (accounts.user(request) == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        JsonObject counselor = counselor(request.intParam("counselorId", 0));
-        if (counselor == null) {
-            return Json.fail(404, "존재하지 않는 심리상담사입니다.");
-        }
+    private Object reservationTimes(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         LocalDate day = day(request);
         Map<Integer, List<Integer>> hours = new LinkedHashMap<>();
         for (LocalTime time : freeTimes(counselor, day, minutes(request), System.currentTimeMillis())) {
@@ -495,8 +455,8 @@ final class CounselorApi {
     }
 
     /** The vouchers the member may spend on the chosen free time. */
-    private Object checkReservationVouchers(BackendServer.Request request) {
-        Reservation wanted = reservation(request);
+    private Object checkReservationVouchers(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
+        Reservation wanted = reservation(request, account, counselor);
         if (wanted.error != null) {
             return wanted.error;
         }
@@ -507,8 +467,8 @@ final class CounselorApi {
     }
 
     /** Books the chosen free time with the voucher the member chose (vudId). */
-    private Object reserveWithVoucher(BackendServer.Request request) {
-        Reservation wanted = reservation(request);
+    private Object reserveWithVoucher(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
+        Reservation wanted = reservation(request, account, counselor);
         if (wanted.error != null) {
             return wanted.error;
         }
@@ -524,8 +484,8 @@ final class CounselorApi {
      * Whether the member holds a voucher for the chosen time: showPopup 1 with the voucher's name
      * when they do, 2 when they do not. Nothing is booked.
      */
-    private Object checkReservation(BackendServer.Request request) {
-        Reservation wanted = reservation(request);
+    private Object checkReservation(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
+        Reservation wanted = reservation(request, account, counselor);
         if (wanted.error != null) {
             return wanted.error;
         }
@@ -538,8 +498,8 @@ final class CounselorApi {
     }
 
     /** Books the chosen time with the member's first fitting voucher. */
-    private Object reserve(BackendServer.Request request) {
-        Reservation wanted = reservation(request);
+    private Object reserve(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
+        Reservation wanted = reservation(request, account, counselor);
         if (wanted.error != null) {
             return wanted.error;
         }
@@ -578,20 +538,12 @@ final class CounselorApi {
         Object error;
     }
 
-    private Reservation reservation(BackendServer.Request request) {
+    private Reservation reservation(BackendServer.Request request, Accounts.Account account, JsonObject counselor) {
         Reservation wanted = new Reservation();
-        wanted.account = accounts.user(request);
-        wanted.counselor = counselor(request.intParam("counselorId", 0));
+        wanted.account = account;
+        wanted.counselor = counselor;
         wanted.minutes = minutes(request);
         wanted.topic = topic(request);
-        if (wanted.account == null) {
-            wanted.error = Json.fail(401, "로그인이 필요합니다.");
-            return wanted;
-        }
-        if (wanted.counselor == null) {
-            wanted.error = Json.fail(404, "존재하지 않는 심리상담사입니다.");
-            return wanted;
-        }
         LocalDate day = day(request);
         String time = request.param("userReservationTime");
         LocalTime start = null;
@@ -725,9 +677,7 @@ final class CounselorApi {
     }
 
     private Sessions.Session ownSession(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        Sessions.Session session = sessions.byId(parseInt(request.param("counselingSessionId")));
-        return account == null || session == null || session.userId != account.id ? null : session;
+        return sessions.ofMember(accounts.user(request), request.intParam("counselingSessionId", 0));
     }
 
     /** typeCounseling 1 is 30 minutes, anything else 50. */
@@ -766,10 +716,6 @@ final class CounselorApi {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static int recordInt(Accounts.Account account, String field) {
-        return account != null && account.record.has(field) ? account.record.get(field).getAsInt() : 0;
     }
 
     // ---- placeholder pictures ----

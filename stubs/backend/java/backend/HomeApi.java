@@ -96,17 +96,17 @@ public final class HomeApi {
     static void register(BackendServer server) {
         HomeApi api = new HomeApi(server);
         BY_SERVER.put(server, api);
-        server.route("GET", "/api/v1/auth/user/identity", api::profile);
-        server.route("POST", "/api/v1/auth/user/account/changeMarketingInfo", api::marketing);
-        server.route("GET", "/api/v1/public/notifications", api::notifications);
-        server.route("POST", "/api/v1/public/notifications/read", api::read);
-        server.route("DELETE", "/api/v1/public/notifications/read/", api::deleteRead);
-        server.route("DELETE", "/api/v1/public/notifications/all/", api::deleteAll);
-        server.route("POST", "/api/v1/public/notifications/countAlarm", api::count);
-        server.route("POST", "/api/v1/auth/user/mindCheck/questions", api::mindCheckQuestions);
-        server.route("POST", "/api/v1/auth/user/mindCheck/complete", api::completeMindCheck);
-        server.route("POST", "/api/v1/auth/user/evaluateSatisfaction/questions", api::satisfactionQuestions);
-        server.route("POST", "/api/v1/auth/user/evaluateSatisfaction/writeReview", api::writeReview);
+        server.route("GET", "/api/v1/auth/user/identity", api.accounts.member(api::profile));
+        server.route("POST", "/api/v1/auth/user/account/changeMarketingInfo", api.accounts.member(api::marketing));
+        server.route("GET", "/api/v1/public/notifications", api.accounts.member(api::notifications));
+        server.route("POST", "/api/v1/public/notifications/read", api.accounts.member(api::read));
+        server.route("DELETE", "/api/v1/public/notifications/read/", api.accounts.member(api::deleteRead));
+        server.route("DELETE", "/api/v1/public/notifications/all/", api.accounts.member(api::deleteAll));
+        server.route("POST", "/api/v1/public/notifications/countAlarm", api.accounts.member(api::count));
+        server.route("POST", "/api/v1/auth/user/mindCheck/questions", api.accounts.member(api::mindCheckQuestions));
+        server.route("POST", "/api/v1/auth/user/mindCheck/complete", api.accounts.member(api::completeMindCheck));
+        server.route("POST", "/api/v1/auth/user/evaluateSatisfaction/questions", api.accounts.member(api::satisfactionQuestions));
+        server.route("POST", "/api/v1/auth/user/evaluateSatisfaction/writeReview", api.accounts.member(api::writeReview));
     }
 
     /**
@@ -137,11 +137,7 @@ public final class HomeApi {
      * session (the earliest not cancelled, finished or past); without one, counselors holds the
      * counsellors of earlier sessions (latest first, up to three), or is null when there were none.
      */
-    private Object profile(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object profile(BackendServer.Request request, Accounts.Account account) {
         long now = System.currentTimeMillis();
         Sessions.Session coming = null;
         List<Integer> met = new ArrayList<>();
@@ -164,12 +160,12 @@ public final class HomeApi {
         data.put("email", account.email);
         data.put("nationalCode", account.text("nationalCode"));
         data.put("phone", account.text("phone"));
-        data.put("gender", recordInt(account, "gender"));
+        data.put("gender", account.number("gender"));
         data.put("dayOfBirth", account.text("dayOfBirth"));
         data.put("companyid", account.text("companyId"));
-        data.put("companyName", companyName(recordInt(account, "companyId")));
+        data.put("companyName", companyName(account.number("companyId")));
         data.put("vouchers", Vouchers.of(server).usable(account.id, now).size());
-        data.put("coins", recordInt(account, "coins"));
+        data.put("coins", account.number("coins"));
         data.put("notifications", unread(account.id));
         data.put("counselingSession", coming == null ? null : session(coming));
         data.put("counselors", coming == null && !met.isEmpty() ? counselors(request, met) : null);
@@ -190,7 +186,7 @@ public final class HomeApi {
             JsonObject counselor = CounselorApi.counselor(server, id);
             if (counselor != null) {
                 list.add(Json.object("id", id, "name", counselor.get("guidanceUsername").getAsString(),
-                        "avatar", "http://" + request.header("Host") + "/images/counselor/" + id + "/photo.png",
+                        "avatar", CounselorApi.photoUrl(request, id),
                         "counselorField", counselor.get("introduce").getAsString()));
             }
         }
@@ -208,11 +204,7 @@ public final class HomeApi {
     }
 
     /** Keeps the member's answer ("true" or "false") in the account record. */
-    private Object marketing(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object marketing(BackendServer.Request request, Accounts.Account account) {
         String agree = request.param("marketingAgreement");
         if (!"true".equals(agree) && !"false".equals(agree)) {
             return Json.fail(400, "잘못된 요청입니다.");
@@ -226,11 +218,7 @@ public final class HomeApi {
     // ---- notifications ----
 
     /** One page of the member's notifications, newest first. */
-    private synchronized Object notifications(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object notifications(BackendServer.Request request, Accounts.Account account) {
         List<Notification> mine = ofUser(account.id);
         int page = Math.max(1, request.intParam("page", 1));
         List<Object> content = new ArrayList<>();
@@ -250,11 +238,7 @@ public final class HomeApi {
      * Marks the member's notification read. existsRating is 1 when it asks for the review of a
      * session that already has one.
      */
-    private synchronized Object read(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object read(BackendServer.Request request, Accounts.Account account) {
         Notification notification = null;
         for (Notification candidate : ofUser(account.id)) {
             if (String.valueOf(candidate.id).equals(request.param("notificationId"))) {
@@ -270,28 +254,20 @@ public final class HomeApi {
         return Json.ok(Json.object("existsRating", rated ? 1 : 0));
     }
 
-    private synchronized Object deleteRead(BackendServer.Request request) {
-        return delete(request, true);
+    private synchronized Object deleteRead(BackendServer.Request request, Accounts.Account account) {
+        return delete(account, true);
     }
 
-    private synchronized Object deleteAll(BackendServer.Request request) {
-        return delete(request, false);
+    private synchronized Object deleteAll(BackendServer.Request request, Accounts.Account account) {
+        return delete(account, false);
     }
 
-    private Object delete(BackendServer.Request request, boolean readOnly) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object delete(Accounts.Account account, boolean readOnly) {
         notifications.removeIf(n -> n.userId == account.id && (n.read || !readOnly));
         return Json.ok(null);
     }
 
-    private synchronized Object count(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object count(BackendServer.Request request, Accounts.Account account) {
         return Json.ok(Json.object("total", unread(account.id)));
     }
 
@@ -318,10 +294,7 @@ public final class HomeApi {
     // ---- mind check ----
 
     /** The mind-check questions in order, each with its answers (points are kept back). */
-    private Object mindCheckQuestions(BackendServer.Request request) {
-        if (accounts.user(request) == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object mindCheckQuestions(BackendServer.Request request, Accounts.Account account) {
         List<Object> list = new ArrayList<>();
         for (JsonElement element : mindCheck.getAsJsonArray("questions")) {
             JsonObject question = element.getAsJsonObject();
@@ -343,11 +316,7 @@ public final class HomeApi {
      * the chosen answers' points. The score and the date go into the account record
      * (mindCheckScore, mindCheckDate).
      */
-    private Object completeMindCheck(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object completeMindCheck(BackendServer.Request request, Accounts.Account account) {
         JsonObject body = request.json();
         if (!body.has("questionnaireId") || body.get("questionnaireId").getAsInt() != mindCheck.get("questionnaireId").getAsInt()) {
             return Json.fail(400, "존재하지 않는 설문입니다.");
@@ -382,10 +351,7 @@ public final class HomeApi {
 
     // ---- satisfaction review ----
 
-    private Object satisfactionQuestions(BackendServer.Request request) {
-        if (accounts.user(request) == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object satisfactionQuestions(BackendServer.Request request, Accounts.Account account) {
         return Json.ok(Json.object("questionnaireId", satisfaction.get("questionnaireId").getAsInt(),
                 "questions", satisfaction.getAsJsonArray("questions")));
     }
@@ -394,11 +360,7 @@ public final class HomeApi {
      * The review of one of the member's sessions with that counsellor, once it is over: kept with
      * the recommend flag, marked on the session and put first in the counsellor's reviews.
      */
-    private Object writeReview(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object writeReview(BackendServer.Request request, Accounts.Account account) {
         Sessions.Session session = sessions.byId(request.intParam("counselingSessionId", 0));
         int counselorId = request.intParam("counselorId", 0);
         String comment = request.param("comment") == null ? "" : request.param("comment").trim();
@@ -425,9 +387,5 @@ public final class HomeApi {
 
     private static int intField(JsonObject record, String field) {
         return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsInt() : 0;
-    }
-
-    private static int recordInt(Accounts.Account account, String field) {
-        return intField(account.record, field);
     }
 }

@@ -23,26 +23,20 @@ import javax.imageio.ImageIO;
  */
 final class MainApi {
 
-    private final BackendServer server;
     private final JsonArray pages;
 
     private MainApi(BackendServer server) {
-        this.server = server;
         pages = server.seed.getAsJsonArray("promotionPages");
     }
 
     static void register(BackendServer server) {
         MainApi api = new MainApi(server);
-        server.route("GET", "/api/v1/auth/promotionPage", api::memberPage);
+        server.route("GET", "/api/v1/auth/promotionPage", server.accounts().member(api::memberPage));
         server.route("GET", "/api/v1/public/aimmedPage", request -> api.page(request, 0));
         server.route("GET", "/promotion/{company}/{look}", api::image);
     }
 
-    private Object memberPage(BackendServer.Request request) {
-        Accounts.Account user = server.accounts().user(request);
-        if (user == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object memberPage(BackendServer.Request request, Accounts.Account user) {
         return page(request, user.record.has("companyId") ? user.record.get("companyId").getAsInt() : -1);
     }
 

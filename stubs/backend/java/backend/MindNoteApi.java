@@ -74,20 +74,29 @@ final class MindNoteApi {
     static void register(BackendServer server) {
         MindNoteApi api = new MindNoteApi(server);
         server.route("GET", "/api/v1/mindnote/list", api::list);
-        server.route("GET", "/api/v1/mindnote/diaryView", api::byDay);
-        server.route("GET", "/api/v1/mindnote/history", api::history);
-        server.route("GET", "/api/v1/mindnote/noteByDate", api::noteDays);
-        server.route("GET", "/api/v1/mindnote/graph", api::graph);
-        server.route("POST", "/api/v1/mindnote/sympathy", api::sympathy);
-        server.route("POST", "/api/v1/mindnote/create", api::create);
-        server.route("POST", "/api/v1/mindnote/edit", api::edit);
-        server.route("POST", "/api/v1/mindnote/delete/{mindnoteId}", api::delete);
-        server.route("GET", "/api/v1/auth/user/mindnote/setting", api::setting);
-        server.route("POST", "/api/v1/auth/user/mindnote/setting", api::setting);
+        server.route("GET", "/api/v1/mindnote/diaryView", api.accounts.member(api::byDay));
+        server.route("GET", "/api/v1/mindnote/history", api.forMonth(api::history));
+        server.route("GET", "/api/v1/mindnote/noteByDate", api.forMonth(api::noteDays));
+        server.route("GET", "/api/v1/mindnote/graph", api.forMonth(api::graph));
+        server.route("POST", "/api/v1/mindnote/sympathy", api.accounts.member(api::sympathy));
+        server.route("POST", "/api/v1/mindnote/create", api.accounts.member(api::create));
+        server.route("POST", "/api/v1/mindnote/edit", api.accounts.member(api::edit));
+        server.route("POST", "/api/v1/mindnote/delete/{mindnoteId}", api.accounts.member(api::delete));
+        server.route("GET", "/api/v1/auth/user/mindnote/setting", api.accounts.member(api::setting));
+        server.route("POST", "/api/v1/auth/user/mindnote/setting", api.accounts.member(api::setting));
     }
 
-    private static Object loggedOut() {
-        return Json.fail(401, "로그인이 필요합니다.");
+    /** A member's call about one month of their notes ("diaryDate", yyyy-MM). */
+    private interface MonthCall {
+        Object handle(Accounts.Account user, YearMonth month);
+    }
+
+    /** The handler of a MonthCall: 401 without a session, 400 when the date is not a month. */
+    private BackendServer.Handler forMonth(MonthCall call) {
+        return accounts.member((request, user) -> {
+            YearMonth month = month(request.param("diaryDate"));
+            return month == null ? Json.fail(400, "날짜를 확인해 주세요.") : call.handle(user, month);
+        });
     }
 
     /** The public notes, newest day first, a page at a time; a guest sees them too. */
@@ -108,11 +117,7 @@ final class MindNoteApi {
     }
 
     /** The member's note of one day ("yyyy-MM-dd"): a list of none or one. */
-    private synchronized Object byDay(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
+    private synchronized Object byDay(BackendServer.Request request, Accounts.Account user) {
         LocalDate day = day(request.param("diaryDate"));
         if (day == null) {
             return Json.fail(400, "날짜를 확인해 주세요.");
@@ -126,30 +131,14 @@ final class MindNoteApi {
     }
 
     /** The member's notes of one month ("yyyy-MM"), newest day first. */
-    private synchronized Object history(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
-        YearMonth month = month(request.param("diaryDate"));
-        if (month == null) {
-            return Json.fail(400, "날짜를 확인해 주세요.");
-        }
+    private synchronized Object history(Accounts.Account user, YearMonth month) {
         List<Note> found = monthNotes(user.id, month);
         found.sort(Comparator.comparing((Note note) -> note.date).reversed());
         return Json.ok(Json.object("mindnoteEntities", entities(found, user.id), "totalPage", 1));
     }
 
     /** The days of one month on which the member wrote a note, for the calendar's marks. */
-    private synchronized Object noteDays(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
-        YearMonth month = month(request.param("diaryDate"));
-        if (month == null) {
-            return Json.fail(400, "날짜를 확인해 주세요.");
-        }
+    private synchronized Object noteDays(Accounts.Account user, YearMonth month) {
         List<Long> days = new ArrayList<>();
         for (Note note : monthNotes(user.id, month)) {
             days.add(millis(note.date));
@@ -159,15 +148,7 @@ final class MindNoteApi {
     }
 
     /** One value per day of the month (the day's mood, 0 without a note) and the month's average mood. */
-    private synchronized Object graph(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
-        YearMonth month = month(request.param("diaryDate"));
-        if (month == null) {
-            return Json.fail(400, "날짜를 확인해 주세요.");
-        }
+    private synchronized Object graph(Accounts.Account user, YearMonth month) {
         int[] moods = new int[month.lengthOfMonth()];
         List<Note> found = monthNotes(user.id, month);
         int sum = 0;
@@ -184,11 +165,7 @@ final class MindNoteApi {
     }
 
     /** Turns the member's sympathy for a note on or off and gives the note's new count. */
-    private synchronized Object sympathy(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
+    private synchronized Object sympathy(BackendServer.Request request, Accounts.Account user) {
         Note note = byId(request.intParam("mindnoteId", 0));
         if (note == null || (note.visible != 1 && note.userId != user.id)) {
             return Json.fail(404, "마인드노트를 찾을 수 없습니다.");
@@ -202,11 +179,7 @@ final class MindNoteApi {
     }
 
     /** Writes the member's note for a day that has none yet, up to today. */
-    private synchronized Object create(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
+    private synchronized Object create(BackendServer.Request request, Accounts.Account user) {
         LocalDate day = day(request.param("diaryDate"));
         if (day == null || day.isAfter(LocalDate.now())) {
             return Json.fail(400, "오늘자 이후 글은 작성하실 수 없습니다.");
@@ -216,7 +189,7 @@ final class MindNoteApi {
         }
         Note note = new Note();
         note.userId = user.id;
-        note.gender = user.record.has("gender") ? user.record.get("gender").getAsInt() : 0;
+        note.gender = user.number("gender");
         note.date = day;
         String refused = fill(note, request);
         if (refused != null) {
@@ -228,11 +201,7 @@ final class MindNoteApi {
     }
 
     /** Changes the mood, text and visibility of one of the member's notes. */
-    private synchronized Object edit(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
+    private synchronized Object edit(BackendServer.Request request, Accounts.Account user) {
         Note note = byId(request.intParam("mindnoteId", 0));
         if (note == null || note.userId != user.id) {
             return Json.fail(404, "마인드노트를 찾을 수 없습니다.");
@@ -248,11 +217,7 @@ final class MindNoteApi {
         return Json.ok(Json.object("mindnoteEntities", entities(List.of(note), user.id), "totalPage", 1));
     }
 
-    private synchronized Object delete(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
+    private synchronized Object delete(BackendServer.Request request, Accounts.Account user) {
         Note note;
         try {
             note = byId(Integer.parseInt(request.path("mindnoteId")));
@@ -267,11 +232,7 @@ final class MindNoteApi {
     }
 
     /** Gives the member's share setting; a form value 0 or 1 changes it first. */
-    private synchronized Object setting(BackendServer.Request request) {
-        Accounts.Account user = accounts.user(request);
-        if (user == null) {
-            return loggedOut();
-        }
+    private synchronized Object setting(BackendServer.Request request, Accounts.Account user) {
         String value = request.param("mindnoteShare");
         if (value != null) {
             int wanted = request.intParam("mindnoteShare", -1);

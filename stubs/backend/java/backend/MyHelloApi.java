@@ -92,23 +92,23 @@ final class MyHelloApi {
 
     static void register(BackendServer server) {
         MyHelloApi api = new MyHelloApi(server);
-        server.route("POST", "/api/v1/auth/user/myHello", api::summary);
-        server.route("POST", "/api/v1/auth/user/myhello/exchangeVoucher", api::exchange);
-        server.route("POST", "/api/v1/auth/user/voucherCanUseList", api::voucherList);
-        server.route("POST", "/api/v1/auth/user/voucherCanUseDetail", api::voucherDetail);
-        server.route("POST", "/api/v1/auth/user/myReservation", api::reservations);
-        server.route("POST", "/api/v1/auth/user/reservationDetail", api::reservationDetail);
-        server.route("POST", "/api/v1/auth/user/reservation/cancel", api::cancel);
-        server.route("POST", "/api/v1/auth/user/myCounseling", api::history);
-        server.route("POST", "/api/v1/auth/user/inboxMessage", request -> api.box(request, true));
-        server.route("POST", "/api/v1/auth/user/sentMessage", request -> api.box(request, false));
-        server.route("POST", "/api/v1/auth/user/messageDetail", request -> api.message(request, true));
-        server.route("POST", "/api/v1/auth/user/sendMessageDetail", request -> api.message(request, false));
+        server.route("POST", "/api/v1/auth/user/myHello", api.accounts.member(api::summary));
+        server.route("POST", "/api/v1/auth/user/myhello/exchangeVoucher", api.accounts.member(api::exchange));
+        server.route("POST", "/api/v1/auth/user/voucherCanUseList", api.accounts.member(api::voucherList));
+        server.route("POST", "/api/v1/auth/user/voucherCanUseDetail", api.accounts.member(api::voucherDetail));
+        server.route("POST", "/api/v1/auth/user/myReservation", api.accounts.member(api::reservations));
+        server.route("POST", "/api/v1/auth/user/reservationDetail", api.accounts.member(api::reservationDetail));
+        server.route("POST", "/api/v1/auth/user/reservation/cancel", api.accounts.member(api::cancel));
+        server.route("POST", "/api/v1/auth/user/myCounseling", api.accounts.member(api::history));
+        server.route("POST", "/api/v1/auth/user/inboxMessage", api.accounts.member((request, account) -> api.box(request, account, true)));
+        server.route("POST", "/api/v1/auth/user/sentMessage", api.accounts.member((request, account) -> api.box(request, account, false)));
+        server.route("POST", "/api/v1/auth/user/messageDetail", api.accounts.member((request, account) -> api.message(request, account, true)));
+        server.route("POST", "/api/v1/auth/user/sendMessageDetail", api.accounts.member((request, account) -> api.message(request, account, false)));
         server.route("POST", "/api/v1/auth/user/updateStatusMessage", api::readMessage);
         server.route("POST", "/api/v1/auth/user/deleteMessage", api::deleteMessage);
-        server.route("POST", "/api/v1/auth/user/writeMessage", api::writeMessage);
-        server.route("POST", "/api/v1/auth/user/announcements", api::announcements);
-        server.route("POST", "/api/v1/auth/user/account/updateStatusAnnouncement", api::readAnnouncement);
+        server.route("POST", "/api/v1/auth/user/writeMessage", api.accounts.member(api::writeMessage));
+        server.route("POST", "/api/v1/auth/user/announcements", api.accounts.member(api::announcements));
+        server.route("POST", "/api/v1/auth/user/account/updateStatusAnnouncement", api.accounts.member(api::readAnnouncement));
     }
 
     // ---- summary and heart exchange ----
@@ -117,11 +117,7 @@ final class MyHelloApi {
      * The member's summary. The exchange button is on (disableButton 0) while the member holds the
      * hearts one heart voucher takes; isShowMenu is 1 for a member of a company.
      */
-    private synchronized Object summary(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object summary(BackendServer.Request request, Accounts.Account account) {
         long now = System.currentTimeMillis();
         Sessions.Session coming = null;
         for (Sessions.Session session : sessions.ofUser(account.id)) {
@@ -137,25 +133,21 @@ final class MyHelloApi {
         int heart = hearts.getOrDefault(account.id, 0);
         int perVoucher = myHello.get("heartsPerVoucher").getAsInt();
         Map<String, Object> summary = Json.object("fullname", account.name,
-                "coin", recordInt(account, "coins"),
+                "coin", account.number("coins"),
                 "voucherNumber", vouchers.usable(account.id, now).size(),
                 "isReadMessage", unread ? 0 : 1,
                 "heart", heart,
-                "isShowMenu", recordInt(account, "companyId") > 0 ? 1 : 0,
+                "isShowMenu", account.number("companyId") > 0 ? 1 : 0,
                 "earliestCounselingTime", coming == null ? null : coming.start,
                 "statusCounselingTime", coming == null ? 0 : 1,
-                "isMBTIPayment", recordInt(account, "isMBTIPayment"));
+                "isMBTIPayment", account.number("isMBTIPayment"));
         return Json.ok(Json.object("myHello", summary, "heartUser", heart,
                 "disableButton", heart >= perVoucher ? 0 : 1, "heartNumberConvert", perVoucher,
                 "voucherId", myHello.getAsJsonObject("heartVoucher").get("voucherId").getAsInt()));
     }
 
     /** Turns the hearts one heart voucher takes into that voucher, valid for its months from now. */
-    private synchronized Object exchange(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object exchange(BackendServer.Request request, Accounts.Account account) {
         JsonObject heartVoucher = myHello.getAsJsonObject("heartVoucher");
         int perVoucher = myHello.get("heartsPerVoucher").getAsInt();
         int heart = hearts.getOrDefault(account.id, 0);
@@ -178,11 +170,7 @@ final class MyHelloApi {
      * type 0: the usable vouchers; type 1: the used and expired ones. totalVoucherByUser is the
      * count of usable vouchers in both.
      */
-    private Object voucherList(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object voucherList(BackendServer.Request request, Accounts.Account account) {
         long now = System.currentTimeMillis();
         boolean usable = request.intParam("type", 0) == 0;
         List<Object> list = new ArrayList<>();
@@ -195,11 +183,7 @@ final class MyHelloApi {
         return Json.ok(Json.object("totalVoucherByUser", vouchers.usable(account.id, now).size(), "voucherList", list));
     }
 
-    private Object voucherDetail(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object voucherDetail(BackendServer.Request request, Accounts.Account account) {
         JsonObject voucher = vouchers.byId(request.intParam("id", 0));
         if (voucher == null || voucher.get("userId").getAsInt() != account.id) {
             return Json.fail(100, "이용권 정보를 찾을 수 없습니다.");
@@ -207,7 +191,7 @@ final class MyHelloApi {
         int type = voucher.get("voucherType").getAsInt();
         return Json.ok(Json.object("content", typeText(type, "content"), "voucherType", type,
                 "vudId", voucher.get("vudId").getAsInt(), "counselorId", counselorId(voucher),
-                "interpretTestResult", recordInt(account, "interpretTestResult"), "counselingGroupId", 0));
+                "interpretTestResult", account.number("interpretTestResult"), "counselingGroupId", 0));
     }
 
     private Map<String, Object> voucher(JsonObject voucher, int status) {
@@ -243,11 +227,7 @@ final class MyHelloApi {
     // ---- reservations and counselling history ----
 
     /** The member's reservations not yet over, oldest first; cancelled ones stay, marked. */
-    private Object reservations(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object reservations(BackendServer.Request request, Accounts.Account account) {
         long now = System.currentTimeMillis();
         List<Object> list = new ArrayList<>();
         for (Sessions.Session session : sessions.ofUser(account.id)) {
@@ -266,11 +246,10 @@ final class MyHelloApi {
      * One of the member's sessions. isCancelCounseling is its cancel state, or FINISHED for an
      * active one that is over.
      */
-    private Object reservationDetail(BackendServer.Request request) {
-        Sessions.Session session = ownSession(request, request.param("id"));
+    private Object reservationDetail(BackendServer.Request request, Accounts.Account account) {
+        Sessions.Session session = sessions.ofMember(account, request.intParam("id", 0));
         if (session == null) {
-            return accounts.user(request) == null ? Json.fail(401, "로그인이 필요합니다.")
-                    : Json.fail(100, "예약 정보를 찾을 수 없습니다.");
+            return Json.fail(100, "예약 정보를 찾을 수 없습니다.");
         }
         boolean over = session.finished() || System.currentTimeMillis() >= session.end();
         Map<String, Object> detail = counselorFields(request, session.counselorId);
@@ -287,12 +266,8 @@ final class MyHelloApi {
      * Cancels the member's active reservation while it is more than CANCEL_BEFORE ahead, and gives
      * its voucher back. currentVoucher is then the count of usable vouchers.
      */
-    private Object cancel(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        Sessions.Session session = ownSession(request, request.param("reversionId"));
+    private Object cancel(BackendServer.Request request, Accounts.Account account) {
+        Sessions.Session session = sessions.ofMember(account, request.intParam("reversionId", 0));
         long now = System.currentTimeMillis();
         synchronized (sessions) {
             if (session == null || !session.reserved) {
@@ -317,11 +292,7 @@ final class MyHelloApi {
      * The member's completed sessions (finished, or met and over) by year, newest first.
      * statusEvaluationOfSatisfaction is 1 once the review is written.
      */
-    private Object history(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object history(BackendServer.Request request, Accounts.Account account) {
         long now = System.currentTimeMillis();
         Map<Integer, List<Object>> byYear = new LinkedHashMap<>();
         List<Sessions.Session> mine = sessions.ofUser(account.id);
@@ -344,21 +315,10 @@ final class MyHelloApi {
         return Json.ok(Json.object("completedCounselingListByYears", years));
     }
 
-    /** The session with this id if it is the request's member's, else null. */
-    private Sessions.Session ownSession(BackendServer.Request request, String id) {
-        Accounts.Account account = accounts.user(request);
-        Sessions.Session session = sessions.byId(parseInt(id));
-        return account == null || session == null || session.userId != account.id ? null : session;
-    }
-
     // ---- messages ----
 
     /** The member's inbox or sent messages, newest first. */
-    private synchronized Object box(BackendServer.Request request, boolean inbox) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object box(BackendServer.Request request, Accounts.Account account, boolean inbox) {
         List<Object> list = new ArrayList<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             Message message = messages.get(i);
@@ -376,11 +336,10 @@ final class MyHelloApi {
         return Json.ok(Json.object("messageList", list));
     }
 
-    private synchronized Object message(BackendServer.Request request, boolean inbox) {
-        Message message = ownMessage(request);
+    private synchronized Object message(BackendServer.Request request, Accounts.Account account, boolean inbox) {
+        Message message = ownMessage(request, account);
         if (message == null || message.inbox != inbox) {
-            return accounts.user(request) == null ? Json.fail(401, "로그인이 필요합니다.")
-                    : Json.fail(100, "존재하지 않는 쪽지입니다.");
+            return Json.fail(100, "존재하지 않는 쪽지입니다.");
         }
         Map<String, Object> detail = counselorFields(request, message.counselorId);
         detail.put("contentMessage", message.content);
@@ -389,7 +348,7 @@ final class MyHelloApi {
     }
 
     private synchronized Object readMessage(BackendServer.Request request) {
-        Message message = ownMessage(request);
+        Message message = ownMessage(request, accounts.user(request));
         if (message == null) {
             return Json.fail(100, "존재하지 않는 쪽지입니다.");
         }
@@ -398,7 +357,7 @@ final class MyHelloApi {
     }
 
     private synchronized Object deleteMessage(BackendServer.Request request) {
-        Message message = ownMessage(request);
+        Message message = ownMessage(request, accounts.user(request));
         if (message == null) {
             return Json.fail(100, "존재하지 않는 쪽지입니다.");
         }
@@ -407,12 +366,8 @@ final class MyHelloApi {
     }
 
     /** Sends the text to the counsellor: it is then first in the member's sent messages. */
-    private synchronized Object writeMessage(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
-        int counselorId = parseInt(request.param("counselorId"));
+    private synchronized Object writeMessage(BackendServer.Request request, Accounts.Account account) {
+        int counselorId = request.intParam("counselorId", 0);
         String content = request.param("contentMessage") == null ? "" : request.param("contentMessage").trim();
         if (CounselorApi.counselor(server, counselorId) == null) {
             return Json.fail(100, "쪽지를 받을 심리상담사를 찾을 수 없습니다.");
@@ -424,8 +379,7 @@ final class MyHelloApi {
         return Json.ok(null);
     }
 
-    private Message ownMessage(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
+    private Message ownMessage(BackendServer.Request request, Accounts.Account account) {
         for (Message message : messages) {
             if (account != null && message.userId == account.id && String.valueOf(message.id).equals(request.param("id"))) {
                 return message;
@@ -437,11 +391,7 @@ final class MyHelloApi {
     // ---- announcements ----
 
     /** The announcements of the member's company, newest first; isShowIcon 1 until read. */
-    private synchronized Object announcements(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object announcements(BackendServer.Request request, Accounts.Account account) {
         List<JsonObject> mine = companyAnnouncements(account);
         mine.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
         List<Object> list = new ArrayList<>();
@@ -455,11 +405,7 @@ final class MyHelloApi {
         return Json.ok(Json.object("announcements", list));
     }
 
-    private synchronized Object readAnnouncement(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object readAnnouncement(BackendServer.Request request, Accounts.Account account) {
         for (JsonObject announcement : companyAnnouncements(account)) {
             if (announcement.get("id").getAsString().equals(request.param("id"))) {
                 readAnnouncements.add(account.id + ":" + request.param("id"));
@@ -472,7 +418,7 @@ final class MyHelloApi {
     private List<JsonObject> companyAnnouncements(Accounts.Account account) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject announcement : announcements) {
-            if (announcement.get("companyId").getAsInt() == recordInt(account, "companyId")) {
+            if (announcement.get("companyId").getAsInt() == account.number("companyId")) {
                 mine.add(announcement);
             }
         }
@@ -487,18 +433,6 @@ final class MyHelloApi {
         return Json.object("counselorId", counselorId,
                 "fullNameCounselor", counselor == null ? "" : counselor.get("guidanceUsername").getAsString(),
                 "levelVip", counselor == null ? 0 : counselor.get("levelVip").getAsInt(),
-                "thumbnailUrlCounselor", "http://" + request.header("Host") + "/images/counselor/" + counselorId + "/photo.png");
-    }
-
-    private static int recordInt(Accounts.Account account, String field) {
-        return account.record.has(field) ? account.record.get(field).getAsInt() : 0;
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+                "thumbnailUrlCounselor", CounselorApi.photoUrl(request, counselorId));
     }
 }

@@ -23,9 +23,6 @@ import java.util.TimeZone;
  */
 final class PsychologicalApi {
 
-    /** Replies to a call with a token of no session. */
-    private static final String LOGIN_NEEDED = "로그인이 필요합니다.";
-
     /** What one member has and did. */
     private static final class Member {
         final List<JsonObject> vouchers = new ArrayList<>();
@@ -57,13 +54,13 @@ final class PsychologicalApi {
     static void register(BackendServer server) {
         PsychologicalApi api = new PsychologicalApi(server);
         server.route("GET", "/api/v1/psychologicaltest/eap/list", api::list);
-        server.route("POST", "/api/v1/psychologicaltest/usevoucher", api::useVoucher);
-        server.route("GET", "/api/v1/psychologicaltest/history", api::history);
-        server.route("POST", "/api/v1/auth/user/psychologicalTest/processing", api::processing);
-        server.route("POST", "/api/v1/auth/user/psychologicalTest/testResult", api::testResult);
-        server.route("POST", "/api/v1/auth/user/selfDiagnosis/questions", api::questions);
-        server.route("POST", "/api/v1/auth/user/selfDiagnosis/complete", api::complete);
-        server.route("POST", "/api/v1/auth/user/selfDiagnosis/{path}/latestResult", api::latestResult);
+        server.route("POST", "/api/v1/psychologicaltest/usevoucher", api.accounts.member(api::useVoucher));
+        server.route("GET", "/api/v1/psychologicaltest/history", api.accounts.member(api::history));
+        server.route("POST", "/api/v1/auth/user/psychologicalTest/processing", api.accounts.member(api::processing));
+        server.route("POST", "/api/v1/auth/user/psychologicalTest/testResult", api.accounts.member(api::testResult));
+        server.route("POST", "/api/v1/auth/user/selfDiagnosis/questions", api.accounts.member(api::questions));
+        server.route("POST", "/api/v1/auth/user/selfDiagnosis/complete", api.accounts.member(api::complete));
+        server.route("POST", "/api/v1/auth/user/selfDiagnosis/{path}/latestResult", api.accounts.member(api::latestResult));
     }
 
     /** The member's state, made from the seed on first use. */
@@ -133,11 +130,7 @@ final class PsychologicalApi {
      * With them: the request itself, which spends one voucher use per detail and adds the tests to
      * the history, their result sheets pending.
      */
-    private synchronized Object useVoucher(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private synchronized Object useVoucher(BackendServer.Request request, Accounts.Account account) {
         Member member = member(account);
         String details = request.param("testDetailId");
         if (details == null || details.trim().isEmpty()) {
@@ -205,11 +198,7 @@ final class PsychologicalApi {
     }
 
     /** The member's requests by category and test, newest first; fileUrl "" while pending. */
-    private synchronized Object history(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private synchronized Object history(BackendServer.Request request, Accounts.Account account) {
         List<JsonObject> records = newestFirst(member(account).history);
         List<Object> categories = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> category : byCategory(tests).entrySet()) {
@@ -240,11 +229,7 @@ final class PsychologicalApi {
     }
 
     /** The tests counselors requested for the member, still to be paid. */
-    private synchronized Object processing(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private synchronized Object processing(BackendServer.Request request, Accounts.Account account) {
         List<Object> rows = new ArrayList<>();
         for (JsonObject row : member(account).requests) {
             JsonObject copy = row.deepCopy();
@@ -255,11 +240,7 @@ final class PsychologicalApi {
     }
 
     /** One result per requested test, with its sheet once uploaded; a pending one is disabled. */
-    private synchronized Object testResult(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private synchronized Object testResult(BackendServer.Request request, Accounts.Account account) {
         List<Object> rows = new ArrayList<>();
         for (JsonObject record : newestFirst(member(account).history)) {
             JsonObject test = testByDetail.get(record.get("detailId").getAsInt());
@@ -294,10 +275,7 @@ final class PsychologicalApi {
     }
 
     /** The questionnaire of one self-diagnosis type (typeSelfDiagnosis 1 stress, 2 depression, 3 anxiety). */
-    private Object questions(BackendServer.Request request) {
-        if (accounts.user(request) == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private Object questions(BackendServer.Request request, Accounts.Account account) {
         int type = request.intParam("typeSelfDiagnosis", 0);
         JsonObject form = questionnaire(type);
         if (form == null) {
@@ -325,11 +303,7 @@ final class PsychologicalApi {
      * Scores the submitted answers with the questionnaire's own points (the points the app sends
      * are not trusted), finds the band, and keeps the result as the member's latest of that type.
      */
-    private synchronized Object complete(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private synchronized Object complete(BackendServer.Request request, Accounts.Account account) {
         JsonObject body = request.json();
         int type = body.has("typeSelfDiagnosis") ? body.get("typeSelfDiagnosis").getAsInt() : 0;
         JsonObject form = questionnaire(type);
@@ -378,11 +352,7 @@ final class PsychologicalApi {
     }
 
     /** The latest result of a type (stress, depression, anxietyDisorders) and all its results. */
-    private synchronized Object latestResult(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, LOGIN_NEEDED);
-        }
+    private synchronized Object latestResult(BackendServer.Request request, Accounts.Account account) {
         for (JsonElement element : seed.getAsJsonArray("selfDiagnosis")) {
             JsonObject form = element.getAsJsonObject();
             if (form.get("path").getAsString().equals(request.path("path"))) {

@@ -107,6 +107,12 @@ public final class Sessions {
         return null;
     }
 
+    /** The session with this id if it is the member's, else null (also for no member). */
+    public synchronized Session ofMember(Accounts.Account account, int id) {
+        Session session = byId(id);
+        return account == null || session == null || session.userId != account.id ? null : session;
+    }
+
     /** The session whose room has this id, or null. */
     public synchronized Session byRoom(String roomId) {
         for (Session session : sessions) {

@@ -63,16 +63,16 @@ public final class SettingsApi {
     static void register(BackendServer server) {
         SettingsApi api = new SettingsApi(server);
         BY_SERVER.put(server, api);
-        server.route("POST", "/api/v1/auth/user/account/changeUserInfo", api::changeUserInfo);
-        server.route("POST", "/api/v1/auth/user/account/changePassword", api::changePassword);
-        server.route("GET", "/api/v1/auth/user/notification/setting", api::pushSetting);
-        server.route("POST", "/api/v1/auth/user/notification/setting", api::setPushSetting);
+        server.route("POST", "/api/v1/auth/user/account/changeUserInfo", api.accounts.member(api::changeUserInfo));
+        server.route("POST", "/api/v1/auth/user/account/changePassword", api.accounts.member(api::changePassword));
+        server.route("GET", "/api/v1/auth/user/notification/setting", api.accounts.member(api::pushSetting));
+        server.route("POST", "/api/v1/auth/user/notification/setting", api.accounts.member(api::setPushSetting));
         server.route("POST", "/api/v1/notice/list", api::notices);
         server.route("POST", "/api/v1/notice/detail", api::notice);
         server.route("POST", "/api/v1/notice/statusIcon", api::newNotice);
         server.route("POST", "/api/v1/public/eap/inquiry/categories", request -> Json.ok(Json.object("categories", api.categories)));
         server.route("POST", "/api/v1/public/inquiry/write", api::writeInquiry);
-        server.route("POST", "/api/v1/auth/user/account/memberWithdrawal", api::withdraw);
+        server.route("POST", "/api/v1/auth/user/account/memberWithdrawal", api.accounts.member(api::withdraw));
         server.route("POST", "/api/v1/public/newestVersion", api::newestVersion);
         server.route("POST", "/api/v1/policy/aimmedCompInfo",
                 request -> Json.ok(Json.object("termsOfServices", Json.object("content", api.companyInfo))));
@@ -89,11 +89,7 @@ public final class SettingsApi {
     // ---- account ----
 
     /** Changes the member's name, birthday (yyyy/MM/dd), gender, country code and phone. */
-    private Object changeUserInfo(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object changeUserInfo(BackendServer.Request request, Accounts.Account account) {
         String name = request.param("fullname");
         String birthday = request.param("dayOfBirth");
         String phone = request.param("phone");
@@ -118,11 +114,7 @@ public final class SettingsApi {
      * Sets a new password when the current one is given; an expired password needs none, its
      * member having just logged in with it. The session ends, so the member logs in again.
      */
-    private Object changePassword(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object changePassword(BackendServer.Request request, Accounts.Account account) {
         String newPass = request.param("newPass");
         if (isEmpty(newPass)) {
             return Json.fail(400, "비밀번호를 입력해 주세요.");
@@ -139,11 +131,7 @@ public final class SettingsApi {
     }
 
     /** Withdraws the member, who has to give the password and a reason; the account is gone. */
-    private Object withdraw(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private Object withdraw(BackendServer.Request request, Accounts.Account account) {
         if (!account.password.equals(request.param("password"))) {
             return Json.fail(100, "비밀번호가 올바르지 않습니다.");
         }
@@ -160,19 +148,11 @@ public final class SettingsApi {
 
     // ---- push settings ----
 
-    private synchronized Object pushSetting(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object pushSetting(BackendServer.Request request, Accounts.Account account) {
         return Json.ok(pushData(account));
     }
 
-    private synchronized Object setPushSetting(BackendServer.Request request) {
-        Accounts.Account account = accounts.user(request);
-        if (account == null) {
-            return Json.fail(401, "로그인이 필요합니다.");
-        }
+    private synchronized Object setPushSetting(BackendServer.Request request, Accounts.Account account) {
         Map<String, Integer> settings = new LinkedHashMap<>();
         for (String key : PUSH_KEYS) {
             settings.put(key, request.intParam(key, 1) == 0 ? 0 : 1);

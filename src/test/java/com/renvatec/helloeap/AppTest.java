@@ -1,11 +1,18 @@
 package com.renvatec.helloeap;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
+import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
 
 import org.junit.After;
@@ -15,17 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs on a free loopback port for each test and
- * the app's "bese_url" points at it.
+ * the app's "bese_url" points at it. Also what every area's tests do: start a screen and the one
+ * it opens, wait, tap, and read what a screen, dialog or toast shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -62,9 +74,35 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /**
+     * Waits until the activity (or the app, for a screen started on a cleared task) asks for a
+     * screen, which must be of this class, and starts it.
+     */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (intent[0] = shadowOf((Application) context).getNextStartedActivity()) != null);
+        assertStarted(screen, intent[0]);
+        return start(screen, intent[0]);
+    }
+
+    /** The fragment on top of the main screen's current tab, once it runs. */
+    protected <T extends Fragment> T top(MainActivity main, Class<T> type) {
+        waitUntil(() -> {
+            Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+            return type.isInstance(top) && top.isResumed();
+        });
+        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
-    protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+    public static void waitUntil(BooleanSupplier condition) {
+        waitUntil(condition, 20_000);
+    }
+
+    /** The same with its own time limit (the video-counselling tests share it too). */
+    public static void waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in time");
@@ -79,7 +117,48 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Clicks and runs what the click posted, a frame included (a ButterKnife view takes the next
+     * click a frame later; a list lays out its new rows in the next frame).
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    protected static void assertStarted(Class<?> activity, Intent intent) {
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the last toast, plain or built on the custom_toast layout; null before any. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -124,8 +123,7 @@ public class Utils {
 
     private static void showPopup(View anchor, Context context, String text, int xOff) {
         TextView textView = new TextView(context);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                context.getResources().getDisplayMetrics());
+        int padding = (int) StringUtils.convertDpToPixel(12, context);
         textView.setPadding(padding, padding, padding, padding);
         textView.setTextColor(Color.WHITE);
         textView.setBackgroundColor(Color.parseColor("#CC333333"));

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renvatec.helloeap.R;
+import com.renvatec.helloeap.util.StringUtils;
 
 /**
  * Round progress arc: a full gray ring with a coloured arc from the top, clockwise, that covers
@@ -31,7 +32,7 @@ public class SeekArc extends View {
         if (attrs != null) {
             max = Math.max(1, attrs.getAttributeIntValue(ANDROID_NS, "max", max));
         }
-        float stroke = 4 * getResources().getDisplayMetrics().density;
+        float stroke = StringUtils.convertDpToPixel(4, getContext());
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
         trackPaint.setColor(getResources().getColor(R.color.line_gray));

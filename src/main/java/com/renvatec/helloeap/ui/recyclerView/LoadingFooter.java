@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvatec.helloeap.R;
+import com.renvatec.helloeap.util.StringUtils;
 
 /**
  * Footer row of a paged list. Empty tells that the list has nothing to show; TheEnd means rows
@@ -27,7 +28,7 @@ public class LoadingFooter extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_loading_footer, this);
         // A short space stays below the last row in every state, so scrolling brings the footer,
         // and with it the end of the list, into view.
-        setMinimumHeight((int) (16 * context.getResources().getDisplayMetrics().density));
+        setMinimumHeight((int) StringUtils.convertDpToPixel(16, context));
         tvFooter = findViewById(R.id.tvLoadingFooter);
     }
 

@@ -26,13 +26,12 @@ import org.robolectric.shadows.ShadowCamera;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.tavendo.autobahn.WebSocket;
 import de.tavendo.autobahn.WebSocketConnection;
 import signal.SignalServer;
 
-import static org.junit.Assert.fail;
+import static com.renvatec.helloeap.AppTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,27 +148,6 @@ public abstract class GrmTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
-    protected static void waitUntil(BooleanSupplier condition) {
-        waitUntil(condition, 20_000);
-    }
-
-    protected static void waitUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view under parent that is of type, or null. */

@@ -68,7 +68,7 @@ public class IntentServiceTest extends AppTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         MainActivity opened = start(MainActivity.class, tap);
         Intent notice = shadowOf(opened).getNextStartedActivity();
-        assertEquals(NoticeDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertStarted(NoticeDetailActivity.class, notice);
         assertEquals("3", notice.getStringExtra("message_id"));
         waitUntil(() -> NotificationActivityTest.unread(context) == 8);
     }

@@ -126,7 +126,7 @@ public class LoginActivityTest extends AccountTestBase {
         click(period.findViewById(R.id.ll_password_chang));
         Intent[] change = new Intent[1];
         waitUntil(() -> (change[0] = shadowOf(period).getNextStartedActivity()) != null);
-        assertEquals(ChangePasswordSetting.class.getName(), change[0].getComponent().getClassName());
+        assertStarted(ChangePasswordSetting.class, change[0]);
         assertTrue(change[0].getBooleanExtra("type", false));
 
         click(period.findViewById(R.id.ll_password_confirm));

@@ -63,7 +63,7 @@ public class MainActivityTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("로그인이 필요한 서비스입니다.", ((TextView) dialog.findViewById(R.id.tvMessageBody)).getText().toString());
         dialog.findViewById(R.id.btPositive).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(LoginActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

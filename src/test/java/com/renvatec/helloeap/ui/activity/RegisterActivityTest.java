@@ -97,7 +97,7 @@ public class RegisterActivityTest extends AccountTestBase {
         assertEquals("+82 대한민국", r.tv_country.getText().toString());
         click(r.findViewById(R.id.iv_privacy));
         Intent policy = shadowOf(r).getNextStartedActivity();
-        assertEquals(PolicySettingActivity.class.getName(), policy.getComponent().getClassName());
+        assertStarted(PolicySettingActivity.class, policy);
         assertEquals(1, policy.getIntExtra("where_screen", -1));
         click(r.findViewById(R.id.iv_marketingInfo));
         PersonalInfoActivity info = next(r, PersonalInfoActivity.class);

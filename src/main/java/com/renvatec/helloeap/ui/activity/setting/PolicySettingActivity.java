@@ -58,49 +58,50 @@ public class PolicySettingActivity extends BaseActivity {
 
     private void getTermOfService() {
         showProgressDialog();
-        apiInterface.getTOS().enqueue(new Callback<TermOfServiceResponse>() {
+        apiInterface.getTOS().enqueue(new PolicyCallback<TermOfServiceResponse>() {
             @Override
-            public void onResponse(Call<TermOfServiceResponse> call, Response<TermOfServiceResponse> response) {
-                closeProgressDialog();
-                try {
-                    if (response.body().getStatus() == 200) {
-                        StringUtils.setContentWebViewByString(webViewContent, mContext, response.body().getData().getContent());
-                    } else {
-                        showToast(response.body().getMessage());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            void show(TermOfServiceResponse body) {
+                if (body.getStatus() == 200) {
+                    StringUtils.setContentWebViewByString(webViewContent, mContext, body.getData().getContent());
+                } else {
+                    showToast(body.getMessage());
                 }
-            }
-
-            @Override
-            public void onFailure(Call<TermOfServiceResponse> call, Throwable t) {
-                closeProgressDialog();
             }
         });
     }
 
     private void getPrivacyPolicy() {
         showProgressDialog();
-        apiInterface.getPrivacyPolicy().enqueue(new Callback<PrivacyPolicyResponse>() {
+        apiInterface.getPrivacyPolicy().enqueue(new PolicyCallback<PrivacyPolicyResponse>() {
             @Override
-            public void onResponse(Call<PrivacyPolicyResponse> call, Response<PrivacyPolicyResponse> response) {
-                closeProgressDialog();
-                try {
-                    if (response.body().getStatus() == 200) {
-                        StringUtils.setContentWebViewByString(webViewContent, mContext, response.body().getData().getContent());
-                    } else {
-                        showToast(response.body().getMessage());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            void show(PrivacyPolicyResponse body) {
+                if (body.getStatus() == 200) {
+                    StringUtils.setContentWebViewByString(webViewContent, mContext, body.getData().getContent());
+                } else {
+                    showToast(body.getMessage());
                 }
             }
-
-            @Override
-            public void onFailure(Call<PrivacyPolicyResponse> call, Throwable t) {
-                closeProgressDialog();
-            }
         });
+    }
+
+    /** A policy call's reply: closes the progress dialog and shows the reply's text or message. */
+    private abstract class PolicyCallback<T> implements Callback<T> {
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            closeProgressDialog();
+            try {
+                show(response.body());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            closeProgressDialog();
+        }
+
+        /** Shows the policy's HTML text, or the server's message when the status is not 200. */
+        abstract void show(T body);
     }
 }

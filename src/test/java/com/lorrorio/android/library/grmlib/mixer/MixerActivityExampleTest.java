@@ -19,6 +19,7 @@ import java.util.List;
 
 import mixer.MixerServer;
 
+import static com.renvatec.helloeap.AppTest.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 

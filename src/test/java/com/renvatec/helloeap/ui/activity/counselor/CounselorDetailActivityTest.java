@@ -36,10 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CounselorDetailActivityTest extends CounselorTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void onWifi() {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

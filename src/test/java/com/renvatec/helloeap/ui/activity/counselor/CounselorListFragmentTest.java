@@ -60,7 +60,7 @@ public class CounselorListFragmentTest extends CounselorTestBase {
         GridView subTopics = main.findViewById(R.id.gv_child_topic);
         subTopics.performItemClick(subTopics.getChildAt(2), 2, 2);
         topics.bt_select_tipic.performClick();
-        CounselorListFragment list = top(CounselorListFragment.class);
+        CounselorListFragment list = top(main, CounselorListFragment.class);
         assertEquals("9,93", list.getArguments().getString("topic"));
         waitUntil(() -> list.recyclerCounselor.getAdapter().getItemCount() == 3);
     }
@@ -80,7 +80,7 @@ public class CounselorListFragmentTest extends CounselorTestBase {
         SharePrefUtils.setType(context, "Y");
         main = start(MainActivity.class);
         main.mTabHost.getTabWidget().getChildTabViewAt(1).performClick();
-        CounselorListFragment list = top(CounselorListFragment.class);
+        CounselorListFragment list = top(main, CounselorListFragment.class);
         waitUntil(() -> list.recyclerCounselor.getAdapter().getItemCount() == 6);
     }
 }

@@ -1,13 +1,10 @@
 package com.renvatec.helloeap.ui.activity.counselor;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvatec.helloeap.AppTest;
@@ -15,11 +12,6 @@ import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way into the counsellor jobs as a member takes it: the main screen's counsellor tab, its
@@ -30,21 +22,12 @@ abstract class CounselorTestBase extends AppTest {
 
     MainActivity main;
 
-    /** The fragment on top of the main screen's current tab, once it runs. */
-    <T extends Fragment> T top(Class<T> type) {
-        waitUntil(() -> {
-            Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-            return type.isInstance(top) && top.isResumed();
-        });
-        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
-    }
-
     /** Logs hong in and opens the counsellor tab; its seven topics lie in three rows. */
     TabCounselorFragment openTopics() {
         loginAs("hong@example.com");
         main = start(MainActivity.class);
         main.mTabHost.getTabWidget().getChildTabViewAt(1).performClick();
-        TabCounselorFragment topics = top(TabCounselorFragment.class);
+        TabCounselorFragment topics = top(main, TabCounselorFragment.class);
         ExpandableListView rows = main.findViewById(R.id.elv_counsel_select);
         waitUntil(() -> rows.getExpandableListAdapter().getGroupCount() == 3 && tile(6) != null);
         return topics;
@@ -71,7 +54,7 @@ abstract class CounselorTestBase extends AppTest {
             tile(index).performClick();
         }
         topics.bt_select_tipic.performClick();
-        CounselorListFragment list = top(CounselorListFragment.class);
+        CounselorListFragment list = top(main, CounselorListFragment.class);
         waitUntil(() -> list.recyclerCounselor.getAdapter().getItemCount() > 0);
         return list;
     }
@@ -82,39 +65,14 @@ abstract class CounselorTestBase extends AppTest {
         RecyclerView recycler = list.recyclerCounselor;
         waitUntil(() -> recycler.findViewHolderForAdapterPosition(row) != null);
         recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        CounselorDetailActivity detail = start(CounselorDetailActivity.class, opened);
+        CounselorDetailActivity detail = next(main, CounselorDetailActivity.class);
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tvCounselorName)).length() > 0);
         return detail;
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The dialog shown last, once it is one with this view and not the one given. */
     Dialog dialogWith(int viewId, Dialog notThis) {
         waitUntil(() -> dialog() != null && dialog() != notThis && dialog().isShowing() && dialog().findViewById(viewId) != null);
         return dialog();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast, plain or built on the custom_toast layout; null before any. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void assertStarted(Class<?> activity, Intent intent) {
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
     }
 }

@@ -85,7 +85,7 @@ public class EvaluateSatisfactionTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent write = shadowOf(rate).getNextStartedActivity();
-        assertEquals(EvaluateSatisfactionWriteActivity.class.getName(), write.getComponent().getClassName());
+        assertStarted(EvaluateSatisfactionWriteActivity.class, write);
         assertEquals(31, write.getIntExtra("questionnaireId", 0));
         assertEquals(7, write.getIntExtra("counselor_session", 0));
         assertEquals(4.5f, write.getFloatExtra("totalPointQuestionaire", 0), 0.001);

@@ -1,8 +1,6 @@
 package com.renvatec.helloeap.ui.activity.home;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.renvatec.helloeap.AppTest;
 import com.renvatec.helloeap.ui.activity.MainActivity;
@@ -30,12 +28,6 @@ public class MindCheckActivityTest extends AppTest {
         click(check.lnNext);
     }
 
-    /** A tap; the next one counts once the main thread has run (ButterKnife's debounce). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void answeringEveryQuestionGivesTheScoredResult() {
         openCheck();
@@ -52,7 +44,7 @@ public class MindCheckActivityTest extends AppTest {
         waitUntil(() -> backend.accounts().byEmail("hong@example.com").record.has("mindCheckScore"));
         assertEquals(5, backend.accounts().byEmail("hong@example.com").record.get("mindCheckScore").getAsInt());
         waitUntil(complete::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, shadowOf(complete).getNextStartedActivity());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class NotificationActivityTest extends AppTest {
         // Newest first: the notice "개인정보 처리방침 개정 안내" (notice 3).
         tap(0);
         Intent notice = shadowOf(list).getNextStartedActivity();
-        assertEquals(NoticeDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertStarted(NoticeDetailActivity.class, notice);
         assertEquals("3", notice.getStringExtra("message_id"));
         waitUntil(() -> unread(context) == 7);
 
@@ -110,7 +110,7 @@ public class NotificationActivityTest extends AppTest {
         // 5th newest: counsellor 1 started a session (type 10).
         tap(4);
         Intent counselor = shadowOf(list).getNextStartedActivity();
-        assertEquals(CounselorDetailActivity.class.getName(), counselor.getComponent().getClassName());
+        assertStarted(CounselorDetailActivity.class, counselor);
         assertEquals(1, counselor.getIntExtra("counselor_id", 0));
         // 3rd newest: the home type 9 closes the list.
         tap(2);

@@ -34,7 +34,7 @@ public class TabHomeFragmentTest extends AppTest {
     private MainActivity main;
 
     private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return text(main, id);
     }
 
     /** A reserved 50-minute session of hong with 김하늘 (counsellor 1), starting in that many ms. */
@@ -67,7 +67,7 @@ public class TabHomeFragmentTest extends AppTest {
         main.findViewById(R.id.lnNext).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent video = shadowOf(main).getNextStartedActivity();
-        assertEquals(RenvatecActivity.class.getName(), video.getComponent().getClassName());
+        assertStarted(RenvatecActivity.class, video);
         assertFalse(video.getStringExtra("otp").isEmpty());
         assertEquals(50 * 60, video.getIntExtra("expiration", 0));
         assertTrue(video.getIntExtra("waittime", 0) > 0);
@@ -81,7 +81,7 @@ public class TabHomeFragmentTest extends AppTest {
         assertEquals("상담 시간이 종료되었습니다.\n만족도 평가로 이동합니다.", ((TextView) finished.findViewById(R.id.tvMessageBody)).getText().toString());
         finished.findViewById(R.id.btPositive).performClick();
         Intent review = shadowOf(main).getNextStartedActivity();
-        assertEquals(EvaluateSatisfactionWriteActivity.class.getName(), review.getComponent().getClassName());
+        assertStarted(EvaluateSatisfactionWriteActivity.class, review);
         assertEquals(session.id, review.getIntExtra("counselor_session", 0));
         assertFalse(SharePrefUtils.isCounseling(context));
     }

@@ -13,7 +13,6 @@ import com.renvatec.helloeap.ui.activity.MainActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,7 @@ public class ServiceIntroActivityTest extends AppTest {
     @Test
     public void firstRunShowsTheIntroUntilDoneAndLaterRunsOpenTheMainScreen() {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(ServiceIntroActivity.class.getName(), launcher.getComponent().getClassName());
+        assertStarted(ServiceIntroActivity.class, launcher);
 
         ServiceIntroActivity intro = start(ServiceIntroActivity.class, launcher);
         assertFalse(intro.isFinishing());
@@ -37,10 +36,10 @@ public class ServiceIntroActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(done));
         done.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(LoginActivity.class, shadowOf(intro).getNextStartedActivity());
 
         ServiceIntroActivity later = start(ServiceIntroActivity.class, launcher);
         assertTrue(later.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, shadowOf(later).getNextStartedActivity());
     }
 }

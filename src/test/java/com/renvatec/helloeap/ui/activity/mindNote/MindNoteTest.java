@@ -22,7 +22,6 @@ import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -59,6 +58,15 @@ public class MindNoteTest extends AppTest {
         assertEquals(200, (int) api().getMindNoteCreate(token(), day.toString(), emotion, comment, 1).execute().body().getStatus());
     }
 
+    /** hong logs in with notes on the first two days of last month (mood 3, then 4); gives the first day. */
+    private LocalDate twoNotesLastMonth() throws Exception {
+        loginAs("hong@example.com");
+        LocalDate last = TODAY.minusMonths(1).withDayOfMonth(1);
+        note(last, 3, "지난달 첫날");
+        note(last.plusDays(1), 4, "지난달 둘째 날");
+        return last;
+    }
+
     private List<MindnoteEntities> notesOf(LocalDate day) throws Exception {
         return api().getDiaryDate(token(), day.toString()).execute().body().getData().getMindnoteEntities();
     }
@@ -82,11 +90,7 @@ public class MindNoteTest extends AppTest {
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+        return text(main, id);
     }
 
     private static void confirm() {
@@ -238,10 +242,7 @@ public class MindNoteTest extends AppTest {
 
     @Test
     public void historyShowsAMonthsNotesAndOpensOneToRead() throws Exception {
-        loginAs("hong@example.com");
-        LocalDate last = TODAY.minusMonths(1).withDayOfMonth(1);
-        note(last, 3, "지난달 첫날");
-        note(last.plusDays(1), 4, "지난달 둘째 날");
+        LocalDate last = twoNotesLastMonth();
         open(2);
         waitUntil(() -> shown(view(R.id.ll_bin)));
         assertFalse(shown(view(R.id.iv_arrow_gray_right)));
@@ -260,10 +261,7 @@ public class MindNoteTest extends AppTest {
 
     @Test
     public void theGraphShowsTheMonthsAverageMood() throws Exception {
-        loginAs("hong@example.com");
-        LocalDate last = TODAY.minusMonths(1).withDayOfMonth(1);
-        note(last, 3, "지난달 첫날");
-        note(last.plusDays(1), 4, "지난달 둘째 날");
+        LocalDate last = twoNotesLastMonth();
         open(2);
         view(R.id.iv_arrow_gray_left).performClick();
         view(R.id.iv_graph).performClick();

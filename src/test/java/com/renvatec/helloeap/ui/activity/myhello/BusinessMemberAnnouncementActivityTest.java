@@ -33,7 +33,7 @@ public class BusinessMemberAnnouncementActivityTest extends MyHelloTestBase {
     public void anAnnouncementIsReadAndLosesItsNewMark() {
         openMyHello();
         main.pushFragments(MainActivity.TITLE_MY_HELLO, new TabMyHelloFragment2(), false, true);
-        TabMyHelloFragment2 tab = top(TabMyHelloFragment2.class);
+        TabMyHelloFragment2 tab = top(main, TabMyHelloFragment2.class);
         waitUntil(() -> shown(tab.lnBusinessMember));
         ListView rows = openList();
         assertEquals("마음 건강 주간 행사 안내", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());

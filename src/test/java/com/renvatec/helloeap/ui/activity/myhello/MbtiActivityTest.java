@@ -21,7 +21,7 @@ public class MbtiActivityTest extends AppTest {
         loginAs("hong@example.com");
         MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class).putExtra("NOTIFICATION_TYPE", 6));
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(MbtiActivity.class.getName(), opened.getComponent().getClassName());
+        assertStarted(MbtiActivity.class, opened);
 
         MbtiActivity mbti = start(MbtiActivity.class, opened);
         ListView processing = mbti.findViewById(R.id.lv_processing);
@@ -34,7 +34,7 @@ public class MbtiActivityTest extends AppTest {
 
         processing.getAdapter().getView(0, null, processing).findViewById(R.id.tv_payment).performClick();
         Intent payment = shadowOf(mbti).getNextStartedActivity();
-        assertEquals(DlpWebViewActivity.class.getName(), payment.getComponent().getClassName());
+        assertStarted(DlpWebViewActivity.class, payment);
         assertEquals(2, payment.getIntExtra("levelVip", 0));
     }
 }

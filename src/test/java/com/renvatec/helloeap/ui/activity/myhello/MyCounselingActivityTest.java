@@ -48,7 +48,7 @@ public class MyCounselingActivityTest extends MyHelloTestBase {
 
         list.getChildAt(1).findViewById(R.id.ivEvaluation).performClick();
         Intent review = shadowOf(history).getNextStartedActivity();
-        assertEquals(EvaluateSatisfactionWriteActivity.class.getName(), review.getComponent().getClassName());
+        assertStarted(EvaluateSatisfactionWriteActivity.class, review);
         assertEquals(session.id, review.getIntExtra("counselor_session", 0));
 
         session.commented = true;

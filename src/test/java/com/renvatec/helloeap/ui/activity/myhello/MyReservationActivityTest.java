@@ -88,7 +88,7 @@ public class MyReservationActivityTest extends MyHelloTestBase {
         assertTrue(shown(detail.findViewById(R.id.lnCounseling)));
         detail.findViewById(R.id.lnCounseling).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(RenvatecActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(RenvatecActivity.class, shadowOf(detail).getNextStartedActivity());
         assertTrue(session.roomId != null);
     }
 

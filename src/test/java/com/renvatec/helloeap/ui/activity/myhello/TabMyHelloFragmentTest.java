@@ -46,7 +46,7 @@ public class TabMyHelloFragmentTest extends MyHelloTestBase {
     public void heartsExchangedForAVoucherChangeTheCounts() {
         openMyHello();
         main.pushFragments(MainActivity.TITLE_MY_HELLO, new TabMyHelloFragment2(), false, true);
-        TabMyHelloFragment2 tab = top(TabMyHelloFragment2.class);
+        TabMyHelloFragment2 tab = top(main, TabMyHelloFragment2.class);
         waitUntil(() -> tab.tvHeart.length() > 0);
         assertEquals("12개 /10개", tab.tvHeart.getText().toString());
         assertEquals("3매", tab.tvVoucher.getText().toString());

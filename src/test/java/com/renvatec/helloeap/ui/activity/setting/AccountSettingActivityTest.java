@@ -28,7 +28,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         member();
         SettingActivity settings = openSettings();
         click(settings.tvAccountSetting);
-        account = open(settings, AccountSettingActivity.class);
+        account = next(settings, AccountSettingActivity.class);
     }
 
     private ChangeUserInfoSetting openUserInfo() throws Exception {
@@ -36,7 +36,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         // The home tab has kept the member's profile by now.
         waitUntil(() -> !SharePrefUtils.getUserPhone(context).isEmpty());
         click(account.ll_idChange);
-        ChangeUserInfoSetting info = open(account, ChangeUserInfoSetting.class);
+        ChangeUserInfoSetting info = next(account, ChangeUserInfoSetting.class);
         click(info.btChange);
         assertEquals("계정정보 변경", info.tvHeader.getText().toString());
         return info;
@@ -72,7 +72,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
     private ChangePasswordSetting openPassword() throws Exception {
         openAccount();
         click(account.lnChangePassword);
-        return open(account, ChangePasswordSetting.class);
+        return next(account, ChangePasswordSetting.class);
     }
 
     private static void type(ChangePasswordSetting password, String current, String next, String confirm) {
@@ -88,7 +88,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         type(password, PASSWORD, "newpass12!", "newpass12!");
         waitUntil(() -> dialogMessage().startsWith("비밀번호가 변경되었습니다."));
         click(dialog().findViewById(R.id.btPositive));
-        open(password, LoginActivity.class);
+        next(password, LoginActivity.class);
         assertFalse(SharePrefUtils.isLogin(context));
 
         assertEquals(100, loginStatus(HONG, PASSWORD));
@@ -109,7 +109,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         openAccount();
         click(account.lnMemberWithdraw);
         click(dialog().findViewById(R.id.btPositive));
-        MemberWithdrawalActivity withdrawal = open(account, MemberWithdrawalActivity.class);
+        MemberWithdrawalActivity withdrawal = next(account, MemberWithdrawalActivity.class);
         assertFalse(withdrawal.btMemberWithdraw.isEnabled());
         withdrawal.cb2.setChecked(true);
         click(withdrawal.btMemberWithdraw);
@@ -128,7 +128,7 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         confirmWith(PASSWORD);
         waitUntil(() -> backend.accounts().byEmail(HONG) == null);
         waitUntil(() -> "탈퇴가 완료되었습니다. Hello를 이용해주셔서 감사합니다.".equals(toast()));
-        open(withdrawal, LoginActivity.class);
+        next(withdrawal, LoginActivity.class);
         assertFalse(SharePrefUtils.isLogin(context));
         assertEquals(100, loginStatus(HONG, PASSWORD));
     }

@@ -24,7 +24,7 @@ public class InquiryActivityTest extends SettingsTestBase {
         member();
         SettingActivity settings = openSettings();
         click(settings.tvInquiry);
-        inquiry = open(settings, InquiryActivity.class);
+        inquiry = next(settings, InquiryActivity.class);
         waitUntil(() -> inquiry.categoryNames.size() == 5);
         assertEquals(HONG, inquiry.edEmail.getText().toString());
     }

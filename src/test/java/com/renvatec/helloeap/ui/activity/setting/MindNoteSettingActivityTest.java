@@ -34,7 +34,7 @@ public class MindNoteSettingActivityTest extends SettingsTestBase {
         member();
         SettingActivity settings = openSettings();
         click(settings.findViewById(R.id.tvMindnoteSetting));
-        MindNoteSettingActivity screen = open(settings, MindNoteSettingActivity.class);
+        MindNoteSettingActivity screen = next(settings, MindNoteSettingActivity.class);
         assertEquals("마인드노트 설정", text(screen.getWindow().getDecorView(), R.id.tvHeader));
         waitUntil(() -> screen.cb_mindnote.isChecked() && answered());
 

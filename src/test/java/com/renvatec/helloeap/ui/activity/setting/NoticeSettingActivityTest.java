@@ -35,7 +35,7 @@ public class NoticeSettingActivityTest extends SettingsTestBase {
         for (int i = 0; i < 3; i++) {
             assertTrue(newMark(notices, i));
             notices.lvNotices.performItemClick(null, i, i);
-            NoticeDetailActivity detail = open(notices, NoticeDetailActivity.class);
+            NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
             int shown = i;
             waitUntil(() -> detail.tvTitle.getText().toString()
                     .equals(((NoticeResponse.Notice) notices.lvNotices.getItemAtPosition(shown)).getTitle()));

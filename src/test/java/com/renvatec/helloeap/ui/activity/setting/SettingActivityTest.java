@@ -24,7 +24,7 @@ public class SettingActivityTest extends SettingsTestBase {
         assertTrue(shown(settings.lnAccountSetting) && shown(settings.lnSettingClinic) && shown(settings.lnLogout));
 
         click(settings.tvAccountSetting);
-        AccountSettingActivity account = open(settings, AccountSettingActivity.class);
+        AccountSettingActivity account = next(settings, AccountSettingActivity.class);
         assertEquals(HONG, account.tvEmail.getText().toString());
     }
 
@@ -41,7 +41,7 @@ public class SettingActivityTest extends SettingsTestBase {
         SettingActivity settings = openSettings();
         waitUntil(() -> shown(settings.imgNewVersion));
         click(settings.tvVersionSetting);
-        VersionSettingActivity version = open(settings, VersionSettingActivity.class);
+        VersionSettingActivity version = next(settings, VersionSettingActivity.class);
         assertEquals("1.0.9", version.tvOldVersion.getText().toString());
         assertEquals("1.1.0", version.tvNewVersion.getText().toString());
         assertTrue(version.btCheckVersion.isEnabled());
@@ -56,12 +56,12 @@ public class SettingActivityTest extends SettingsTestBase {
     public void thePoliciesShowTheServersTexts() {
         SettingActivity settings = openSettings();
         click(settings.tvTermOfService);
-        PolicySettingActivity terms = open(settings, PolicySettingActivity.class);
+        PolicySettingActivity terms = next(settings, PolicySettingActivity.class);
         waitUntil(() -> page(terms.webViewContent).contains("제1조 (목적)"));
         assertEquals("이용약관", terms.tvHeader.getText().toString());
 
         click(settings.tvPrivacy);
-        PolicySettingActivity privacy = open(settings, PolicySettingActivity.class);
+        PolicySettingActivity privacy = next(settings, PolicySettingActivity.class);
         waitUntil(() -> page(privacy.webViewContent).contains("<h3>개인정보 처리방침</h3>"));
         assertEquals("개인정보 처리방침", privacy.tvHeader.getText().toString());
     }
@@ -70,7 +70,7 @@ public class SettingActivityTest extends SettingsTestBase {
     public void theCompanyPageShowsTheServersText() {
         SettingActivity settings = openSettings();
         click(settings.findViewById(R.id.tvCompany));
-        CompanyActivity company = open(settings, CompanyActivity.class);
+        CompanyActivity company = next(settings, CompanyActivity.class);
         waitUntil(() -> page(company.webViewContent).contains("근로자 지원 프로그램(EAP)"));
     }
 
@@ -78,7 +78,7 @@ public class SettingActivityTest extends SettingsTestBase {
     public void theCrisisGuideDialsTheNumberTappedWithoutItsDashes() {
         SettingActivity settings = openSettings();
         click(settings.findViewById(R.id.tvGuideOfCrisis));
-        GuideOfCrisisSettingActivity guide = open(settings, GuideOfCrisisSettingActivity.class);
+        GuideOfCrisisSettingActivity guide = next(settings, GuideOfCrisisSettingActivity.class);
         click(guide.tvCall2);
         Intent dial = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -1,10 +1,5 @@
 package com.renvatec.helloeap.ui.activity.setting;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,11 +10,8 @@ import com.renvatec.helloeap.network.ApiInterface;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,32 +35,7 @@ public abstract class SettingsTestBase extends AppTest {
     protected SettingActivity openSettings() {
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.lnMenuSetting));
-        return open(main, SettingActivity.class);
-    }
-
-    /** Starts the screen the activity has just asked for, which must be of this class. */
-    protected <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
-
-    /** Clicks and runs what the click posted (a ButterKnife view takes the next click a frame later). */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        return next(main, SettingActivity.class);
     }
 
     /** The message of the latest dialog, or "" when it has none (a progress dialog). */
