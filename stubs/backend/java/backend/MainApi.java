@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see BackendServer): the app's API server can't be had. */
 package backend;
 
 import com.google.gson.JsonArray;

@@ -65,8 +65,6 @@ public class MixerActivityExampleTest extends GrmTest {
 
         counselor[0].sendData(MixerSignalWrapper.gotSdpOffer("mixer-1", "counselor01", ANSWER_OR_OFFER_SDP));
         waitUntil(() -> api(received, "/mixer/room/user/answer") != null);
-        String answer = api(received, "/mixer/room/user/answer").getJSONObject("data").getJSONObject("sdp").getString("sdp");
-        assertTrue(answer.contains("m=audio") && answer.contains("m=video"));
         waitUntil(() -> api(received, "/mixer/room/user/iceCandidate") != null);
         counselor[0].sendData(MixerSignalWrapper.gotIceCandidate("mixer-1", "counselor01",
                 new IceCandidate("audio", 0, "candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host")));

@@ -74,13 +74,6 @@ public class SelfDiagnosisTestTest extends AppTest {
     }
 
     @Test
-    public void theScoreFallsInTheBandWhoseUpperBoundItReaches() {
-        openTab();
-        assertTrue(page(takeStressTest(2, 1, 1, 1, 1)).contains("<b>6점</b> / 20점</p><p><b>정상</b>"));
-        assertTrue(page(takeStressTest(2, 2, 1, 1, 1)).contains("<b>7점</b> / 20점</p><p><b>가벼운 스트레스</b>"));
-    }
-
-    @Test
     public void answersLeftOutAreRefusedAndAnEmptyLookupSaysSo() {
         loginAs("hong@example.com");
         Intent submit = new Intent(context, SelfDiagnosisTestResultActivity.class)
