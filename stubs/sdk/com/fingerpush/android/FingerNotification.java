@@ -123,14 +123,15 @@ public class FingerNotification {
     }
 
     /**
-     * The payload's text is URL-encoded; text that does not decode is shown as it came.
+     * The payload's text is URL-encoded with its own tags for a line break, a backslash and a
+     * quote; text that does not decode is shown as it came.
      */
     private static String decode(String text) {
         if (text == null) {
             return null;
         }
         try {
-            return URLDecoder.decode(text, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8").replace("<br>", "\n").replace("<bs>", "\\").replace("<quat>", "\"");
         } catch (Exception e) {
             return text;
         }

@@ -149,13 +149,13 @@ public class IntentService extends FingerPushFcmListener {
             intent.putExtra("id",jsonId);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so tapping an older one delivers the newest push's extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            FingerNotification noti = new FingerNotification(this);
-            // Truncating the millisecond clock to int gives each push its own notification; the
+            // Truncating the millisecond clock to int gives each push its own notification and
+            // its own PendingIntent, so tapping an older one delivers that push's extras; the
             // value may be negative.
-            noti.setNotificationIdentifier((int)System.currentTimeMillis());
+            int notificationId = (int)System.currentTimeMillis();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            FingerNotification noti = new FingerNotification(this);
+            noti.setNotificationIdentifier(notificationId);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 noti.setColor(Color.parseColor("#34C6D8"));

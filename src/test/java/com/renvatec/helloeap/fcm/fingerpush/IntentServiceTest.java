@@ -32,7 +32,7 @@ public class IntentServiceTest extends AppTest {
     public static Intent push(Context context, String type, int id, String information) throws Exception {
         Intent push = new Intent(context, IntentService.class)
                 .putExtra("data.title", "헬로 마인드케어")
-                .putExtra("data.message", URLEncoder.encode("새 소식이 있습니다.", "UTF-8"))
+                .putExtra("data.message", URLEncoder.encode("새 소식이<br>있습니다.", "UTF-8"))
                 .putExtra("data.id", String.valueOf(id))
                 .putExtra("data.information", URLEncoder.encode(information, "UTF-8"));
         return type == null ? push : push.putExtra("data.type", type);
@@ -63,14 +63,18 @@ public class IntentServiceTest extends AppTest {
         waitUntil(() -> "9".equals(count.getText().toString()));
         Notification shown = notifications().getAllNotifications().get(0);
         assertEquals("헬로 마인드케어", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("새 소식이 있습니다.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("새 소식이\n있습니다.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+        // A later push does not change what the earlier notification opens.
+        int later = HomeApi.notify(backend, 1, 4, "공지사항", "새 공지사항이 등록되었습니다.", 5, 0);
+        deliver(push(context, "4", 5, "{\"notificationId\":" + later + ",\"counselorId\":null}"));
+        waitUntil(() -> "10".equals(count.getText().toString()));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         MainActivity opened = start(MainActivity.class, tap);
         Intent notice = shadowOf(opened).getNextStartedActivity();
         assertStarted(NoticeDetailActivity.class, notice);
         assertEquals("3", notice.getStringExtra("message_id"));
-        waitUntil(() -> NotificationActivityTest.unread(context) == 8);
+        waitUntil(() -> NotificationActivityTest.unread(context) == 9);
     }
 
     @Test

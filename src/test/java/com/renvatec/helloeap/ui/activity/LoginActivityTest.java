@@ -68,6 +68,19 @@ public class LoginActivityTest extends AccountTestBase {
     }
 
     @Test
+    public void aSessionNotKeptAsksForTheLoginAtTheNextStart() {
+        SharePrefUtils.setFingerPUshCheck(context, true);
+        LoginActivity login = loginScreen();
+        logIn(login, HONG, PASSWORD);
+        next(login, MainActivity.class);
+
+        SharePrefUtils.setFirstInstall(context, true);
+        ServiceIntroActivity start = start(ServiceIntroActivity.class);
+        LoginActivity again = next(start, LoginActivity.class);
+        waitUntil(() -> !again.isFinishing() && again.edEmail.length() == 0);
+    }
+
+    @Test
     public void emptyFieldsAndAWrongPasswordAreTurnedDown() {
         LoginActivity login = loginScreen();
         logIn(login, "", PASSWORD);

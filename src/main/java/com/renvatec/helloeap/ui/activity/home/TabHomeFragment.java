@@ -635,8 +635,8 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
             timer.purge();
             timer = null;
             // Cancels the task as well as the Timer and drops both, so startTimer builds fresh
-            // ones next time.
-            handler.removeCallbacks(timerTask);
+            // ones next time; a tick already posted to handler is removed too.
+            handler.removeCallbacks(removeCallbacks);
             timerTask.cancel();
             timerTask = null;
         }

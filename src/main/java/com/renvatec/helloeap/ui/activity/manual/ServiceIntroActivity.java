@@ -34,11 +34,10 @@ public class ServiceIntroActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The program starts here. The intro shows on a first run only: once it has been left,
-		// the start goes on to the main screen, through the login screen when the member kept the
-		// session, where checkAutoLogin logs in again.
+		// the start goes on to the main screen, through the login screen when a member was logged
+		// in; checkAutoLogin logs in again there only if the session was kept.
 		if (SharePrefUtils.isFirstInstall(this)) {
-			boolean relogin = SharePrefUtils.isKeepSession(this) && SharePrefUtils.isLogin(this);
-			startActivity(new Intent(this, relogin ? LoginActivity.class : MainActivity.class));
+			startActivity(new Intent(this, SharePrefUtils.isLogin(this) ? LoginActivity.class : MainActivity.class));
 			finish();
 			return;
 		}

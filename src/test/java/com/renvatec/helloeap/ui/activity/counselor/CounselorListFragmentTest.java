@@ -1,6 +1,11 @@
 package com.renvatec.helloeap.ui.activity.counselor;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,9 +15,11 @@ import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Browsing by topic: the counsellor tab's topics, the list of the chosen topic page by page, and
@@ -41,6 +48,24 @@ public class CounselorListFragmentTest extends CounselorTestBase {
         main.findViewById(R.id.imgSearch).performClick();
         waitUntil(() -> recycler.getAdapter().getItemCount() == 1);
         assertEquals("조수아", name(recycler, 0));
+    }
+
+    /** A tile is the server's picture only: the topic's name is written on it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topicTilesCarryTheirNames() {
+        openTopics();
+        ImageView picture = (ImageView) ((ViewGroup) tile(0)).getChildAt(0);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap tile = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        int letters = 0;
+        for (int x = 0; x < tile.getWidth(); x++) {
+            for (int y = 0; y < tile.getHeight(); y++) {
+                int pixel = tile.getPixel(x, y);
+                letters += Color.alpha(pixel) > 200 && Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 300 ? 1 : 0;
+            }
+        }
+        assertTrue(letters > 50);
     }
 
     @Test

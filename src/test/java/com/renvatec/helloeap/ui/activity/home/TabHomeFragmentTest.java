@@ -3,6 +3,7 @@ package com.renvatec.helloeap.ui.activity.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -149,16 +150,36 @@ public class TabHomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void workbookOpensItsPageForTheMember() {
-        SharePrefUtils.setType(context, "Y");
+    public void leavingTheHomeTabDropsTheCountdownTickAlreadyPosted() throws Exception {
         openHome("hong@example.com");
-        waitUntil(() -> SharePrefUtils.getUserId(context) == 1);
+        TabHomeFragment home = top(main, TabHomeFragment.class);
+        // The timer's first tick is posted (a second after the tab shows) and has not run yet
+        // when the member leaves the tab.
+        while (!home.handler.hasCallbacks(home.removeCallbacks)) {
+            Thread.sleep(5);
+        }
+        main.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(home.handler.hasCallbacks(home.removeCallbacks));
+    }
+
+    @Test
+    public void workbookOpensItsPageForTheMember() {
+        // choi is a business member (type "Y"): the login screen stores the type.
+        SharePrefUtils.setFingerPUshCheck(context, true);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        LoginActivity login = start(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.edEmail)).setText("choi@example.com");
+        ((TextView) login.findViewById(R.id.edPassword)).setText("work123!");
+        click(login.findViewById(R.id.btLogin));
+        main = next(login, MainActivity.class);
+        waitUntil(() -> SharePrefUtils.getUserId(context) == 5);
         main.setCurrentTab(3);
         waitUntil(() -> main.findViewById(R.id.lnGotoWorkBook) != null);
         main.findViewById(R.id.lnGotoWorkBook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("http://www.eap-portal.example/workbook/login.do?id=1&email=hong@example.com", page.getDataString());
+        assertEquals("http://www.eap-portal.example/workbook/login.do?id=5&email=choi@example.com", page.getDataString());
     }
 }
