@@ -36,6 +36,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import signal.SignalServer;
+
 public class BackendServer {
 
     /** The seed file, relative to the project directory. */
@@ -54,6 +56,8 @@ public class BackendServer {
     final JsonObject seed;
     /** Accounts and sessions shared by the areas. */
     final Accounts accounts;
+    /** The signalling stand-in beside this one, whose OTPs open the sessions' rooms; or null. */
+    SignalServer signal;
 
     public BackendServer(int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
@@ -95,6 +99,12 @@ public class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** Runs beside the signalling stand-in: a room's OTP is then one that it issued. */
+    public BackendServer useSignal(SignalServer signal) {
+        this.signal = signal;
+        return this;
     }
 
     /**

@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see BackendServer): the app's API server can't be had. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -5,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -52,6 +55,7 @@ final class CounselorApi {
 
     private static final Map<BackendServer, CounselorApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
+    private final BackendServer server;
     private final Accounts accounts;
     private final Sessions sessions;
     private final Vouchers vouchers;
@@ -61,6 +65,7 @@ final class CounselorApi {
     private final Map<Integer, JsonObject> schedules = new HashMap<>();
 
     private CounselorApi(BackendServer server) {
+        this.server = server;
         accounts = server.accounts();
         sessions = Sessions.of(server);
         vouchers = Vouchers.of(server);
@@ -370,14 +375,19 @@ final class CounselorApi {
         return Json.ok(Json.object("roomId", session.roomId));
     }
 
-    /** Entry to a room of the member's: a one-time password for the video service. */
+    /**
+     * Entry to a room of the member's: a one-time password for the video service, issued by the
+     * signalling stand-in for the session's room and this member when it runs beside this one.
+     */
     private Object join(BackendServer.Request request, Accounts.Account account) {
         Sessions.Session session = sessions.byRoom(request.param("roomId"));
         long now = System.currentTimeMillis();
         if (session == null || session.userId != account.id || !session.inProgress(now)) {
             return Json.fail(100, "입장할 수 없는 상담실입니다.");
         }
-        return Json.ok(Json.object("roomUserOtp", Json.object("otp", UUID.randomUUID().toString().replace("-", "")),
+        String otp = server.signal == null ? UUID.randomUUID().toString().replace("-", "")
+                : server.signal.issueOtp(session.roomId, account.email, request.param("username"));
+        return Json.ok(Json.object("roomUserOtp", Json.object("otp", otp),
                 "current", now, "disconnectCount", session.disconnectCount));
     }
 
@@ -762,6 +772,14 @@ final class CounselorApi {
         g.setColor(color);
         if (topic) {
             g.fillRoundRect(4, 4, 188, 128, 32, 32);
+            if (record.has("comment")) {
+                // The topic's name, dark on the pale tile and white on the chosen one.
+                String name = record.get("comment").getAsString();
+                g.setFont(fontFor(name));
+                g.setColor(request.path("look").startsWith("plain") ? new Color(0x333333) : Color.WHITE);
+                java.awt.FontMetrics metrics = g.getFontMetrics();
+                g.drawString(name, (196 - metrics.stringWidth(name)) / 2, (136 - metrics.getHeight()) / 2 + metrics.getAscent());
+            }
         } else {
             g.fillOval(0, 0, 144, 144);
         }
@@ -769,5 +787,17 @@ final class CounselorApi {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
+    }
+
+    /** A bold font of this machine's that has the text's letters (Hangul needs one that does). */
+    private static Font fontFor(String text) {
+        Font font = new Font(Font.SANS_SERIF, Font.BOLD, 26);
+        for (String family : GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()) {
+            if (font.canDisplayUpTo(text) == -1) {
+                break;
+            }
+            font = new Font(family, Font.BOLD, 26);
+        }
+        return font;
     }
 }

@@ -31,12 +31,15 @@ import java.util.Properties;
 import java.util.TimeZone;
 
 import backend.BackendServer;
+import de.tavendo.autobahn.WebSocketConnection;
+import signal.SignalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as a phone in Korea would, for the README (not a test: `mvn test -Dtest=StartApp`).
- * The backend stand-in runs in this process and "bese_url" points at it; the manifest's launcher
+ * The backend and signalling stand-ins run in this process, "bese_url" and the video library's
+ * "serviceserver" point at them, and a room's OTP is one the signalling stand-in issued; the manifest's launcher
  * activity starts, and each activity it starts in turn, until one stays. The -Dtaps property names
  * views (by id, comma-separated) to tap on the way, in an open dialog first. The screen shown is saved as a PNG and its
  * activity printed. The app's preferences are kept in target/start/ between runs, as a phone keeps
@@ -55,7 +58,10 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("your_app", 0);
         load(prefs);
-        BackendServer backend = new BackendServer(0).start();
+        SignalServer signal = new SignalServer(0).start();
+        WebSocketConnection.trustCertificate(signal.certificate());
+        context.getSharedPreferences("grmlib", 0).edit().putString("serviceserver", signal.address()).commit();
+        BackendServer backend = new BackendServer(0).useSignal(signal).start();
         SharePrefUtils.setBeseUrl(context, backend.baseUrl());
         Activity shown = follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -72,6 +78,7 @@ public class StartApp {
             picture(shown).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         backend.stop();
+        signal.stop();
         System.out.println("Screen shown: " + shown.getClass().getName() + "\nPicture: " + png.getAbsolutePath());
     }
 

@@ -2,7 +2,6 @@ package com.lorrorio.android.library.grmlib;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -12,13 +11,13 @@ import android.widget.TextView;
 
 import com.lorrorio.android.library.grmlib.activity.RenvatecActivity;
 import com.lorrorio.android.library.grmlib.grmutils.GrmSignalWrapper;
+import com.renvatec.helloeap.ui.activity.counselor.CounselorDetailActivity;
+import com.renvatec.helloeap.ui.activity.counselor.CounselorTestBase;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
@@ -27,6 +26,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Sessions;
 import de.tavendo.autobahn.WebSocket;
 import de.tavendo.autobahn.WebSocketConnection;
 import signal.SignalServer;
@@ -35,30 +35,33 @@ import static com.renvatec.helloeap.AppTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the video-counselling tests: the signalling stand-in runs on a free loopback port, the
- * library's "serviceserver" setting points at it, the device has a front camera, and the
- * counsellor is a second client of the stand-in driven by the test.
+ * Base of the video-counselling tests: the signalling stand-in runs on a free loopback port beside
+ * the backend stand-in, the library's "serviceserver" setting points at it, the device has a front
+ * camera, and the counsellor is a second client of the stand-in driven by the test. The member
+ * enters the room as the app opens it: hong asks 김하늘 for counselling now, and the room takes
+ * the OTP that the backend answered.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class GrmTest {
-    /** The address the app's screens pass; the setting sends the session to the stand-in. */
-    protected static final String SERVICE_SERVER = "facetalk.counseling-service.example:8443";
-    protected static final String ROOM = "room-1";
+public abstract class GrmTest extends CounselorTestBase {
     protected static final String ANSWER_OR_OFFER_SDP = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
             + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:audio\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:video\r\n";
+    /** The member's name in the signalling stand-in's rooms. */
+    protected static final String MEMBER = "hong@example.com";
 
     protected SignalServer server;
-    protected Context context;
     /** The counselling room the test entered. */
     protected RenvatecActivity room;
+    /** The detail screen that opened the room, the intent it started it with, and the room's id. */
+    protected CounselorDetailActivity detail;
+    protected Intent entry;
+    protected String roomId;
     /** The client's offer as the counsellor received it, after a session the client offered. */
     protected JSONObject offer;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startSignalServer() throws Exception {
-        context = RuntimeEnvironment.getApplication();
         server = new SignalServer(0).start();
+        backend.useSignal(server);
         WebSocketConnection.trustCertificate(server.certificate());
         context.getSharedPreferences("grmlib", 0).edit().putString("serviceserver", server.address()).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -78,19 +81,15 @@ public abstract class GrmTest {
         WebSocketConnection.trustCertificate(null);
     }
 
-    /** The extras CounselorDetailActivity passes on a first entry after joinRoom. */
-    protected Intent roomIntent(String otp) {
-        return new Intent(context, RenvatecActivity.class)
-                .putExtra("serviceserver", SERVICE_SERVER)
-                .putExtra("videowidth", 640)
-                .putExtra("videoheight", 480)
-                .putExtra("bitrate", 768)
-                .putExtra("otp", otp)
-                .putExtra("waittime", 0)
-                .putExtra("expiration", 1800)
-                .putExtra("expirationstarttype", "connected");
+    /** The room that the detail screen opens for counselling now, after the mind check. */
+    protected Intent roomIntent() {
+        detail = openDetail(0);
+        entry = enterNow(detail);
+        roomId = Sessions.of(backend).ofUser(1).get(0).roomId;
+        return entry;
     }
 
+    @Override
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         controllers.add(controller);
@@ -111,18 +110,18 @@ public abstract class GrmTest {
      * extraSeconds is the room's "extra" time, negative for a late entry.
      */
     protected Peer connectSession(boolean clientOffers, int extraSeconds) {
-        Intent intent = roomIntent(server.issueOtp(ROOM, "client01", "내담자")).putExtra("extra", extraSeconds);
+        Intent intent = roomIntent().putExtra("extra", extraSeconds);
         Peer counselor;
         String client;
         if (clientOffers) {
             enter(intent);
-            waitUntil(() -> server.roomUsers(ROOM).contains("client01"));
-            counselor = new Peer(server.issueOtp(ROOM, "counselor01", "김상담"));
+            waitUntil(() -> server.roomUsers(roomId).contains(MEMBER));
+            counselor = new Peer(server.issueOtp(roomId, "counselor01", "김상담"));
             offer = counselor.await("room_call_offer");
             client = offer.optJSONObject("user").optString("userId");
             counselor.send("/room/call/answer", counselor.sdp(client, "answer"));
         } else {
-            counselor = new Peer(server.issueOtp(ROOM, "counselor01", "김상담"));
+            counselor = new Peer(server.issueOtp(roomId, "counselor01", "김상담"));
             counselor.await("room_join");
             enter(intent);
             client = counselor.await("room_join").optJSONObject("data").optJSONObject("roomUser").optString("userId");

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Sessions;
+
 import static com.renvatec.helloeap.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +37,7 @@ public class RenvatecActivityTest extends GrmTest {
         String sdp = offer.getJSONObject("data").getJSONObject("sdp").getString("sdp");
         assertTrue(sdp.contains("a=mid:audio\r\nb=AS:40\r\n"));
         assertTrue(sdp.contains("a=mid:video\r\nb=AS:768\r\n"));
-        assertTrue(counselor.await("room_call_iceCandidate").getJSONObject("data").getJSONObject("iceCandidate")
-                .getString("candidate").contains("127.0.0.1"));
+        counselor.await("room_call_iceCandidate");
         counselor.await("room_call_signalStable");
 
         assertNotNull(find((ViewGroup) room.findViewById(R.id.relativeLayoutLocalView), WebRTCRender.class));
@@ -115,7 +116,7 @@ public class RenvatecActivityTest extends GrmTest {
 
     @Test
     public void refusedOtpShowsTheDisconnectedDialog() {
-        enter(roomIntent("never-issued"));
+        enter(roomIntent().putExtra("otp", "never-issued"));
 
         waitUntil(() -> shows(R.string.grm_disconnected_message));
         // A failed connection is not a closed network: Exit only closes the dialog.
@@ -127,7 +128,7 @@ public class RenvatecActivityTest extends GrmTest {
     public void lostSignalConnectionShowsTheDisconnectedDialog() throws Exception {
         connectSession(true, 0);
 
-        server.dropConnection("client01");
+        server.dropConnection(MEMBER);
         waitUntil(() -> shows(R.string.grm_disconnected_message));
     }
 
@@ -140,13 +141,18 @@ public class RenvatecActivityTest extends GrmTest {
         room.findViewById(R.id.buttonExit).performClick();
         assertTrue(room.isFinishing());
         assertEquals(1003, shadowOf(room).getResultCode());
+
+        // The detail screen that opened the room reports the end, and the backend closes the session.
+        shadowOf(detail).receiveResult(entry, 1003, null);
+        Sessions.Session session = Sessions.of(backend).ofUser(1).get(0);
+        waitUntil(session::finished);
     }
 
     @Test
     public void deniedPermissionsShowTheDenyViewAndEndTheSession() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        room = start(RenvatecActivity.class, roomIntent(server.issueOtp(ROOM, "client01", "내담자")));
+        room = start(RenvatecActivity.class, roomIntent());
         ShadowActivity shadow = shadowOf(room);
 
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();

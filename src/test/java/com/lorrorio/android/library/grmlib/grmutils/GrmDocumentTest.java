@@ -1,5 +1,6 @@
 package com.lorrorio.android.library.grmlib.grmutils;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +22,9 @@ public class GrmDocumentTest extends GrmTest {
 
     @Test
     public void roomDocumentMessagesOpenAndMoveTheDocumentView() throws Exception {
-        Peer counselor = new Peer(server.issueOtp(ROOM, "counselor01", "김상담"));
-        enter(roomIntent(server.issueOtp(ROOM, "client01", "내담자")));
+        Intent intent = roomIntent();
+        Peer counselor = new Peer(server.issueOtp(roomId, "counselor01", "김상담"));
+        enter(intent);
 
         // Once in the room the client asks for a document OTP and opens the shared page with it.
         ViewGroup docView = room.findViewById(R.id.relativeLayoutDocView);
@@ -30,7 +32,7 @@ public class GrmDocumentTest extends GrmTest {
         GrmDocument document = find(docView, GrmDocument.class);
         ShadowWebView page = shadowOf(document);
         assertTrue(page.getLastLoadedUrl().startsWith("https://" + server.address() + "/libs/canvas/lorrorio-canvas.jsp?grmServerUrl="
-                + server.address() + "&roomId=" + ROOM + "&userId="));
+                + server.address() + "&roomId=" + roomId + "&userId="));
         assertEquals(View.INVISIBLE, document.getVisibility());
 
         counselor.send("/room/changeRoomMode", new JSONObject().put("roomMode", "docshare"));
@@ -49,7 +51,7 @@ public class GrmDocumentTest extends GrmTest {
         waitUntil(() -> page.getLastLoadedUrl().startsWith("javascript:onGrmApp({\"type\":\"room_doc_draw\""));
 
         // What the client draws on the page reaches the counsellor.
-        onGrmWeb.invoke(bridge, "{\"type\":\"req\",\"api\":\"/room/doc/draw\",\"data\":{\"roomId\":\"" + ROOM + "\",\"line\":\"1,2,3,4\"}}");
+        onGrmWeb.invoke(bridge, "{\"type\":\"req\",\"api\":\"/room/doc/draw\",\"data\":{\"roomId\":\"" + roomId + "\",\"line\":\"1,2,3,4\"}}");
         assertEquals("1,2,3,4", counselor.await("room_doc_draw").getJSONObject("data").getString("line"));
     }
 }

@@ -3,22 +3,17 @@ package com.renvatec.helloeap.ui.activity.counselor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrorio.android.library.grmlib.activity.RenvatecActivity;
 import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.ui.activity.home.EvaluateSatisfactionWriteActivity;
-import com.renvatec.helloeap.ui.activity.home.MindCheckActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Sessions;
@@ -36,23 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CounselorDetailActivityTest extends CounselorTestBase {
 
-    private void onWifi() {
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-    }
-
-    /** Taps 바로 상담 and confirms the length dialog (30 minutes, as it opens). */
-    private Dialog requestNow(CounselorDetailActivity detail) {
-        onWifi();
-        detail.findViewById(R.id.lnCounseling).performClick();
-        Dialog time = dialogWith(R.id.cbChoose30Minutes, null);
-        time.findViewById(R.id.btPositive).performClick();
-        return dialogWith(R.id.rl_non, time);
-    }
-
+    /** On a shorter screen the first page of reviews does not reach its end. */
     @Test
+    @Config(qualifiers = "w360dp-h600dp")
     public void showsTheCounselorAndPagesThroughTheReviews() {
         CounselorDetailActivity detail = openDetail(0);
         assertEquals("김하늘", text(detail, R.id.tvCounselorName));
@@ -71,26 +52,12 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
     @Test
     public void requestsCounselingNowWithAVoucherAndEntersTheRoom() {
         CounselorDetailActivity detail = openDetail(0);
-        Dialog vouchers = requestNow(detail);
-        ListView list = vouchers.findViewById(R.id.list);
-        assertEquals(1, list.getCount());
-        waitUntil(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        vouchers.findViewById(R.id.btPositive).performClick();
-
-        assertEquals("마인드체크", text(dialogWith(R.id.tvTitle, vouchers), R.id.tvTitle));
+        Intent room = enterNow(detail);
         Sessions.Session session = Sessions.of(backend).ofUser(1).get(0);
         assertEquals(1, session.counselorId);
         assertEquals(30, session.minutes);
         assertEquals(101, session.vudId);
         assertEquals(1, Vouchers.of(backend).byId(101).get("usedStatus").getAsInt());
-        dialog().findViewById(R.id.btPositive).performClick();
-        assertStarted(MindCheckActivity.class, shadowOf(detail).getNextStartedActivity());
-
-        detail.sendBroadcast(new Intent("mind.check.successfully"));
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent room = shadowOf(detail).getNextStartedActivity();
-        assertStarted(RenvatecActivity.class, room);
         assertEquals(1800, room.getIntExtra("expiration", 0));
         assertFalse(room.getStringExtra("otp").isEmpty());
 

@@ -1,24 +1,34 @@
 package com.renvatec.helloeap.ui.activity.counselor;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorio.android.library.grmlib.activity.RenvatecActivity;
 import com.renvatec.helloeap.AppTest;
 import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.ui.activity.MainActivity;
+import com.renvatec.helloeap.ui.activity.home.MindCheckActivity;
 
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way into the counsellor jobs as a member takes it: the main screen's counsellor tab, its
  * topics, the counsellor list and a counsellor's detail screen.
  */
 @Config(qualifiers = "w360dp-h760dp")
-abstract class CounselorTestBase extends AppTest {
+public abstract class CounselorTestBase extends AppTest {
 
     MainActivity main;
 
@@ -60,7 +70,7 @@ abstract class CounselorTestBase extends AppTest {
     }
 
     /** Opens the counsellor at this row of the list of topic 우울/불안 (김하늘 is row 0). */
-    CounselorDetailActivity openDetail(int row) {
+    protected CounselorDetailActivity openDetail(int row) {
         CounselorListFragment list = openList(0);
         RecyclerView recycler = list.recyclerCounselor;
         waitUntil(() -> recycler.findViewHolderForAdapterPosition(row) != null);
@@ -68,6 +78,44 @@ abstract class CounselorTestBase extends AppTest {
         CounselorDetailActivity detail = next(main, CounselorDetailActivity.class);
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tvCounselorName)).length() > 0);
         return detail;
+    }
+
+    void onWifi() {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    }
+
+    /** Taps 바로 상담 on wifi and confirms the length dialog (30 minutes, as it opens). */
+    Dialog requestNow(CounselorDetailActivity detail) {
+        onWifi();
+        detail.findViewById(R.id.lnCounseling).performClick();
+        Dialog time = dialogWith(R.id.cbChoose30Minutes, null);
+        time.findViewById(R.id.btPositive).performClick();
+        return dialogWith(R.id.rl_non, time);
+    }
+
+    /**
+     * Counselling now with the member's one fitting voucher, then the mind check and its success;
+     * gives the video room's intent that the detail screen starts.
+     */
+    protected Intent enterNow(CounselorDetailActivity detail) {
+        Dialog vouchers = requestNow(detail);
+        ListView list = vouchers.findViewById(R.id.list);
+        assertEquals(1, list.getCount());
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        vouchers.findViewById(R.id.btPositive).performClick();
+
+        assertEquals("마인드체크", text(dialogWith(R.id.tvTitle, vouchers), R.id.tvTitle));
+        dialog().findViewById(R.id.btPositive).performClick();
+        assertStarted(MindCheckActivity.class, shadowOf(detail).getNextStartedActivity());
+        detail.sendBroadcast(new Intent("mind.check.successfully"));
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent room = shadowOf(detail).getNextStartedActivity();
+        assertStarted(RenvatecActivity.class, room);
+        return room;
     }
 
     /** The dialog shown last, once it is one with this view and not the one given. */
