@@ -155,9 +155,11 @@ public class TabHomeFragmentTest extends AppTest {
         TabHomeFragment home = top(main, TabHomeFragment.class);
         // The timer's first tick is posted (a second after the tab shows) and has not run yet
         // when the member leaves the tab.
-        while (!home.handler.hasCallbacks(home.removeCallbacks)) {
+        long end = System.currentTimeMillis() + 5_000;
+        while (!home.handler.hasCallbacks(home.removeCallbacks) && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
+        assertTrue(home.handler.hasCallbacks(home.removeCallbacks));
         main.setCurrentTab(1);
         main.getSupportFragmentManager().executePendingTransactions();
         assertFalse(home.handler.hasCallbacks(home.removeCallbacks));
