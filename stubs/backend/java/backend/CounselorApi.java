@@ -763,7 +763,8 @@ final class CounselorApi {
         }
         Color color = Color.decode("#" + record.get("color").getAsString());
         boolean topic = "topic".equals(request.path("kind"));
-        if (topic && request.path("look").startsWith("plain")) {
+        boolean plain = request.path("look").startsWith("plain");
+        if (topic && plain) {
             color = new Color((color.getRed() + 2 * 255) / 3, (color.getGreen() + 2 * 255) / 3, (color.getBlue() + 2 * 255) / 3);
         }
         BufferedImage image = new BufferedImage(topic ? 196 : 144, topic ? 136 : 144, BufferedImage.TYPE_INT_ARGB);
@@ -776,7 +777,7 @@ final class CounselorApi {
                 // The topic's name, dark on the pale tile and white on the chosen one.
                 String name = record.get("comment").getAsString();
                 g.setFont(fontFor(name));
-                g.setColor(request.path("look").startsWith("plain") ? new Color(0x333333) : Color.WHITE);
+                g.setColor(plain ? new Color(0x333333) : Color.WHITE);
                 java.awt.FontMetrics metrics = g.getFontMetrics();
                 g.drawString(name, (196 - metrics.stringWidth(name)) / 2, (136 - metrics.getHeight()) / 2 + metrics.getAscent());
             }

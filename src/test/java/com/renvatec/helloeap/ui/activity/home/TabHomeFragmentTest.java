@@ -3,13 +3,12 @@ package com.renvatec.helloeap.ui.activity.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lorrorio.android.library.grmlib.activity.RenvatecActivity;
-import com.renvatec.helloeap.AppTest;
 import com.renvatec.helloeap.R;
+import com.renvatec.helloeap.ui.activity.AccountTestBase;
 import com.renvatec.helloeap.ui.activity.LoginActivity;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TabHomeFragmentTest extends AppTest {
+public class TabHomeFragmentTest extends AccountTestBase {
 
     private MainActivity main;
 
@@ -169,11 +168,8 @@ public class TabHomeFragmentTest extends AppTest {
     public void workbookOpensItsPageForTheMember() {
         // choi is a business member (type "Y"): the login screen stores the type.
         SharePrefUtils.setFingerPUshCheck(context, true);
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         LoginActivity login = start(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.edEmail)).setText("choi@example.com");
-        ((TextView) login.findViewById(R.id.edPassword)).setText("work123!");
-        click(login.findViewById(R.id.btLogin));
+        logIn(login, "choi@example.com", "work123!");
         main = next(login, MainActivity.class);
         waitUntil(() -> SharePrefUtils.getUserId(context) == 5);
         main.setCurrentTab(3);
