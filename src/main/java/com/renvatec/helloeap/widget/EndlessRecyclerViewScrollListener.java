@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvatec.helloeap.ui.recyclerView.EndlessRecyclerOnScrollListener;
 
 /**
- * Scroll listener for paged lists. The downward scroll that brings the last row into view calls
- * onLoadMore once; the next call needs the last row to leave the view and come back, which is what
- * happens when the next page is added below it.
+ * Scroll listener for paged lists. onLoadMore is called when EndlessRecyclerOnScrollListener asks
+ * for the next page.
  */
 public abstract class EndlessRecyclerViewScrollListener extends EndlessRecyclerOnScrollListener {
 
@@ -31,7 +30,7 @@ public abstract class EndlessRecyclerViewScrollListener extends EndlessRecyclerO
     }
 
     /**
-     * Called when the last row scrolls into view. page is the listener's own count and starts at 2.
+     * Called when the last row comes into view. page is the listener's own count and starts at 2.
      */
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }

@@ -6,13 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll listener for paged lists with a LinearLayoutManager. The downward scroll that brings the
- * last row into view calls onLoadNextPage once; it is called again only after the last row has
- * left the view, as it does when the next page is added below it.
+ * Scroll listener for paged lists with a LinearLayoutManager. The downward scroll or the layout
+ * (a page that fits in the list) that brings the last row into view calls onLoadNextPage once. It
+ * is called again after the last row has left the view, or when rows were added while it stayed in
+ * view.
  */
 public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
-    private boolean lastRowShown = false;
+    /** The item count when onLoadNextPage was last called; -1 once the last row has left the view. */
+    private int lastRowCount = -1;
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -23,17 +25,20 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         // (a footer without height never shows).
         boolean atLastRow = itemCount > 0 && (layoutManager.findLastVisibleItemPosition() >= itemCount - 1
                 || !recyclerView.canScrollVertically(1));
-        if (dy > 0 && atLastRow && !lastRowShown) {
+        // A layout that changes the rows in view calls this with dy 0.
+        if (!atLastRow) {
+            lastRowCount = -1;
+        } else if (dy >= 0 && lastRowCount != itemCount) {
+            lastRowCount = itemCount;
             onLoadNextPage(recyclerView);
         }
-        lastRowShown = atLastRow;
         if (dy < 0 && !recyclerView.canScrollVertically(-1)) {
             isAppBarCollapsed();
         }
     }
 
     /**
-     * Called when the last row scrolls into view. The default does nothing.
+     * Called when the last row comes into view. The default does nothing.
      */
     public void onLoadNextPage(View view) {
     }

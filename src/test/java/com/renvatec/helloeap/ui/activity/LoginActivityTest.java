@@ -154,6 +154,8 @@ public class LoginActivityTest extends AccountTestBase {
         logIn(login, HONG, PASSWORD);
         MainActivity main = next(login, MainActivity.class);
         String token = SharePrefUtils.getToken(context);
+        // The company page opens when the backend answers; it comes before the logout question.
+        waitUntil(() -> main.lv_promotion_msg != null);
 
         click(main.findViewById(R.id.lnMenuSetting));
         SettingActivity settings = next(main, SettingActivity.class);

@@ -13,7 +13,6 @@ import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.ui.activity.home.EvaluateSatisfactionWriteActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Sessions;
@@ -31,9 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CounselorDetailActivityTest extends CounselorTestBase {
 
-    /** On a shorter screen the first page of reviews does not reach its end. */
     @Test
-    @Config(qualifiers = "w360dp-h600dp")
     public void showsTheCounselorAndPagesThroughTheReviews() {
         CounselorDetailActivity detail = openDetail(0);
         assertEquals("김하늘", text(detail, R.id.tvCounselorName));
@@ -41,12 +38,10 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
         assertTrue(shown(detail.findViewById(R.id.lnCounseling)));
 
         RecyclerView reviews = detail.findViewById(R.id.recycler_counselor_comment);
-        waitUntil(() -> reviews.getAdapter().getItemCount() == 1 + 5 + 1);
+        // The first page of five fits on the screen, so the second page follows without a scroll.
+        waitUntil(() -> reviews.getAdapter().getItemCount() == 1 + 7 + 1);
         waitUntil(() -> reviews.findViewHolderForAdapterPosition(1) != null);
         assertEquals("김*수", ((TextView) reviews.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCommentUser)).getText().toString());
-
-        reviews.scrollBy(0, 20_000);
-        waitUntil(() -> reviews.getAdapter().getItemCount() == 1 + 7 + 1);
     }
 
     @Test

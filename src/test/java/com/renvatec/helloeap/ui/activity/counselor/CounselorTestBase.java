@@ -1,6 +1,7 @@
 package com.renvatec.helloeap.ui.activity.counselor;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -76,7 +77,12 @@ public abstract class CounselorTestBase extends AppTest {
         waitUntil(() -> recycler.findViewHolderForAdapterPosition(row) != null);
         recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
         CounselorDetailActivity detail = next(main, CounselorDetailActivity.class);
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.tvCounselorName)).length() > 0);
+        // A page of reviews that fits on the screen brings the next page; the screen settles once
+        // no page is loading and none is left or the reviews can be scrolled.
+        RecyclerView reviews = detail.findViewById(R.id.recycler_counselor_comment);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.tvCounselorName)).length() > 0
+                && (detail.mCurrentPage >= detail.mTotaltPage || reviews.canScrollVertically(1))
+                && !(dialog() instanceof ProgressDialog && dialog().isShowing()));
         return detail;
     }
 
