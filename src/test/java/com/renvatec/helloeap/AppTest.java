@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.renvatec.helloeap.network.ApiClient;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 import com.renvatec.helloeap.util.SharePrefUtils;
 
@@ -29,6 +30,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -54,8 +57,10 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
-        // Runs what the test's last tap posted, such as ButterKnife's reset of its click debounce.
-        shadowOf(Looper.getMainLooper()).idle();
+        // Runs what the test's last tap posted, such as ButterKnife's reset of its click debounce,
+        // and the replies still on their way, which would otherwise reach the next test's set-up.
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         backend.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.renvatec.helloeap.ui.activity;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -154,14 +155,16 @@ public class LoginActivityTest extends AccountTestBase {
         logIn(login, HONG, PASSWORD);
         MainActivity main = next(login, MainActivity.class);
         String token = SharePrefUtils.getToken(context);
-        // The company page opens when the backend answers; it comes before the logout question.
-        waitUntil(() -> main.lv_promotion_msg != null);
 
         click(main.findViewById(R.id.lnMenuSetting));
         SettingActivity settings = next(main, SettingActivity.class);
         click(settings.findViewById(R.id.tvLogout));
-        assertEquals("로그아웃 하시겠습니까?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessageBody));
-        click(dialogButton(R.id.btPositive));
+        // A reply to the main screen may open its own dialog after the question, so the question is
+        // found by its words.
+        Dialog question = ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing()
+                && shown.findViewById(R.id.tvMessageBody) != null
+                && "로그아웃 하시겠습니까?".equals(text(shown, R.id.tvMessageBody))).findFirst().get();
+        click(question.findViewById(R.id.btPositive));
         LoginActivity loggedOut = next(settings, LoginActivity.class);
         waitUntil(() -> sessionStatus(token) == 100);
         assertFalse(SharePrefUtils.isLogin(context));
