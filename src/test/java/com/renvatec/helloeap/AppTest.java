@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
@@ -141,6 +142,18 @@ public abstract class AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog shown last, once it is one with this view and not the one given. */
+    protected static Dialog dialogWith(int viewId, Dialog notThis) {
+        waitUntil(() -> dialog() != null && dialog() != notThis && dialog().isShowing() && dialog().findViewById(viewId) != null);
+        return dialog();
+    }
+
+    /** The first open dialog that matches, once one shows (another may have opened over it). */
+    protected static Dialog shownDialog(Predicate<Dialog> which) {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && which.test(d)));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && which.test(d)).findFirst().get();
     }
 
     protected static String text(View root, int id) {

@@ -7,7 +7,6 @@ import com.renvatec.helloeap.AppTest;
 import com.renvatec.helloeap.R;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the account tests: the way in from the program's main screen to the login screen, and
@@ -40,8 +39,6 @@ public abstract class AccountTestBase extends AppTest {
 
     /** Waits for a shown dialog holding this view, and gives the view. */
     protected View dialogButton(int id) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog().findViewById(id);
+        return dialogWith(id, null).findViewById(id);
     }
 }

@@ -161,9 +161,8 @@ public class LoginActivityTest extends AccountTestBase {
         click(settings.findViewById(R.id.tvLogout));
         // A reply to the main screen may open its own dialog after the question, so the question is
         // found by its words.
-        Dialog question = ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing()
-                && shown.findViewById(R.id.tvMessageBody) != null
-                && "로그아웃 하시겠습니까?".equals(text(shown, R.id.tvMessageBody))).findFirst().get();
+        Dialog question = shownDialog(shown -> shown.findViewById(R.id.tvMessageBody) != null
+                && "로그아웃 하시겠습니까?".equals(text(shown, R.id.tvMessageBody)));
         click(question.findViewById(R.id.btPositive));
         LoginActivity loggedOut = next(settings, LoginActivity.class);
         waitUntil(() -> sessionStatus(token) == 100);

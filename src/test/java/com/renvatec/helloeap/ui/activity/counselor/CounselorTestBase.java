@@ -123,10 +123,4 @@ public abstract class CounselorTestBase extends AppTest {
         assertStarted(RenvatecActivity.class, room);
         return room;
     }
-
-    /** The dialog shown last, once it is one with this view and not the one given. */
-    Dialog dialogWith(int viewId, Dialog notThis) {
-        waitUntil(() -> dialog() != null && dialog() != notThis && dialog().isShowing() && dialog().findViewById(viewId) != null);
-        return dialog();
-    }
 }

@@ -49,8 +49,7 @@ public class TabHomeFragmentTest extends AccountTestBase {
 
     /** The marketing dialog, once the home tab has shown it. */
     private Dialog marketingDialog() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.cb_marketing_check) != null));
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.cb_marketing_check) != null).findFirst().get();
+        return shownDialog(d -> d.findViewById(R.id.cb_marketing_check) != null);
     }
 
     @Test

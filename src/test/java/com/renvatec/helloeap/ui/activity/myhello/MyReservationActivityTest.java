@@ -98,8 +98,7 @@ public class MyReservationActivityTest extends MyHelloTestBase {
         loginAs("hong@example.com");
         Intent intent = new Intent(context, ReservationDetailActivity.class).putExtra("ID_DETAIL_RESERVATION", "1");
         ReservationDetailActivity detail = start(ReservationDetailActivity.class, intent);
-        waitUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tvMessageBody) != null);
-        assertEquals("이미 취소된 예약입니다.", text(dialog(), R.id.tvMessageBody));
+        assertEquals("이미 취소된 예약입니다.", text(dialogWith(R.id.tvMessageBody, null), R.id.tvMessageBody));
         dialog().findViewById(R.id.btPositive).performClick();
         assertTrue(detail.isFinishing());
     }
