@@ -2,23 +2,21 @@
  * Stand-in for the video-counselling signalling server (wss://<server>/ws/apiLib), which can't be
  * had. It keeps its rooms in memory, lets a user in by a one-time OTP and relays each room's
  * messages between its members as the library's GrmSignal expects. It speaks wss with a
- * certificate it makes for this machine when it starts (the JDK's keytool); Java-WebSocket does
- * the WebSocket work. It is not the real server.
+ * certificate it makes for this machine when it starts (the JDK's keytool); OkHttp's MockWebServer
+ * does the WebSocket work, one thread for each connection. It is not the real server.
  */
 package signal;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
-import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
@@ -30,11 +28,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Rooms and their members. An OTP names the room and the user it lets in; the backend would ask
@@ -67,13 +74,13 @@ public class SignalServer {
     }
 
     private static class Member {
-        final WebSocket socket;
+        final Connection socket;
         final Room room;
         final String userId, username, nickname;
         final String deviceType, deviceInfo, deviceModel;
         String camera, mic, speaker;
 
-        Member(WebSocket socket, Room room, String userId, Otp otp, JSONObject join) {
+        Member(Connection socket, Room room, String userId, Otp otp, JSONObject join) {
             this.socket = socket;
             this.room = room;
             this.userId = userId;
@@ -98,12 +105,19 @@ public class SignalServer {
         }
     }
 
+    /** Keeps MockWebServer's line for each connection out of the output (held, so the level stays). */
+    private static final Logger sServerLog = Logger.getLogger(MockWebServer.class.getName());
+
+    static {
+        sServerLog.setLevel(Level.WARNING);
+    }
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, Room> rooms = new HashMap<>();
     private final X509Certificate certificate;
-    private final Server server;
-    private final CountDownLatch started = new CountDownLatch(1);
+    private final MockWebServer server = new MockWebServer();
+    private final int port;
 
     /**
      * Port 0 takes a free one. The certificate, for 127.0.0.1 and localhost, is made by the first
@@ -118,9 +132,15 @@ public class SignalServer {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(keyManagers.getKeyManagers(), null, null);
 
-        server = new Server(new InetSocketAddress("127.0.0.1", port));
-        server.setReuseAddr(true);
-        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(sslContext));
+        this.port = port;
+        server.useHttps(new Sockets(sslContext.getSocketFactory()), false);
+        server.setProtocolNegotiationEnabled(false);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new Connection(Sockets.sAccepted.get()));
+            }
+        });
     }
 
     private static KeyStore sKeyStore;
@@ -156,14 +176,13 @@ public class SignalServer {
         return keyStore;
     }
 
-    public SignalServer start() throws InterruptedException {
-        server.start();
-        if (!started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("signal server did not start");
+    public SignalServer start() throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
         return this;
     }
 
-    public void stop() throws InterruptedException {
-        server.stop(1000);
+    public void stop() throws IOException {
+        server.shutdown();
     }
 
     /** host:port as the library's "serviceserver" takes it. */
@@ -187,7 +206,7 @@ public class SignalServer {
 
     /** Cuts the connection of username with no closing handshake, as a lost network would. */
     public void dropConnection(String username) {
-        List<WebSocket> sockets = new ArrayList<>();
+        List<Connection> sockets = new ArrayList<>();
         synchronized (this) {
             for (Room room : rooms.values()) {
                 for (Member member : room.members) {
@@ -195,7 +214,7 @@ public class SignalServer {
                 }
             }
         }
-        for (WebSocket socket : sockets) socket.closeConnection(1006, "connection lost");
+        for (Connection socket : sockets) socket.drop();
     }
 
     /** The usernames now in roomId, in joining order. */
@@ -206,11 +225,11 @@ public class SignalServer {
         return users;
     }
 
-    private synchronized void onRequest(WebSocket socket, JSONObject request) throws JSONException {
+    private synchronized void onRequest(Connection socket, JSONObject request) throws JSONException {
         String api = request.optString("api");
         JSONObject data = request.optJSONObject("data");
         if (data == null) data = new JSONObject();
-        Member member = socket.getAttachment();
+        Member member = socket.member;
 
         if (api.equals("/apiLib/room/otpJoin")) {
             join(socket, request, data);
@@ -222,7 +241,7 @@ public class SignalServer {
                     .put("data", new JSONObject().put("otp", key)));
         } else if (api.equals("/room/leave")) {
             leave(member);
-            socket.setAttachment(null);
+            socket.member = null;
         } else if (api.equals("/room/changeDeviceStatus")) {
             String status = data.optString("deviceStatus");
             switch (data.optString("deviceType")) {
@@ -254,11 +273,11 @@ public class SignalServer {
      * A known OTP is used up and its user joins; an unknown or used one is refused with
      * "server_error". Every member, the new one included, hears room_join.
      */
-    private void join(WebSocket socket, JSONObject request, JSONObject data) throws JSONException {
+    private void join(Connection socket, JSONObject request, JSONObject data) throws JSONException {
         JSONObject response = new JSONObject().put("type", "res").put("api", "/apiLib/room/otpJoin")
                 .put("reqId", request.opt("reqId"));
         Otp otp = otps.remove(data.optString("otp"));
-        if (otp == null || socket.getAttachment() != null) {
+        if (otp == null || socket.member != null) {
             send(socket, response.put("resultCode", "server_error"));
             return;
         }
@@ -266,7 +285,7 @@ public class SignalServer {
         if (room == null) rooms.put(otp.roomId, room = new Room(otp.roomId));
         Member member = new Member(socket, room, UUID.randomUUID().toString(), otp, data);
         room.members.add(member);
-        socket.setAttachment(member);
+        socket.member = member;
 
         JSONArray roomUserList = new JSONArray();
         for (Member m : room.members) roomUserList.put(m.roomUser());
@@ -300,52 +319,120 @@ public class SignalServer {
         }
     }
 
-    private static void send(WebSocket socket, JSONObject message) {
-        if (socket.isOpen()) socket.send(message.toString());
+    /** A closed or closing socket drops the message. */
+    private static void send(Connection socket, JSONObject message) {
+        if (socket.webSocket != null) socket.webSocket.send(message.toString());
     }
 
-    private class Server extends WebSocketServer {
-        Server(InetSocketAddress address) {
-            super(address);
+    /**
+     * One client's WebSocket. Its member, once it has joined, leaves when the client closes or the
+     * connection fails.
+     */
+    private class Connection extends WebSocketListener {
+        private final Socket raw;
+        volatile WebSocket webSocket;
+        Member member;
+
+        Connection(Socket raw) {
+            this.raw = raw;
+        }
+
+        /** Closes the socket under the WebSocket, with no closing handshake. */
+        void drop() {
+            try {
+                raw.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
-        public void onStart() {
-            started.countDown();
+        public void onOpen(WebSocket webSocket, Response response) {
+            this.webSocket = webSocket;
         }
 
         @Override
-        public void onOpen(WebSocket socket, ClientHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(WebSocket socket, String message) {
+        public void onMessage(WebSocket webSocket, String message) {
             try {
                 JSONObject request = new JSONObject(message);
-                if ("req".equals(request.optString("type"))) onRequest(socket, request);
+                if ("req".equals(request.optString("type"))) onRequest(this, request);
             } catch (JSONException e) {
                 System.err.println("signal: bad message: " + e.getMessage());
             }
         }
 
         @Override
-        public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+            gone();
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            gone();
+        }
+
+        private void gone() {
+            webSocket = null;
             synchronized (SignalServer.this) {
-                Member member = socket.getAttachment();
                 if (member != null) {
                     try {
                         leave(member);
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
+                    member = null;
                 }
             }
         }
+    }
+
+    /**
+     * The server's TLS sockets. The one made for a connection is kept for its thread, which goes
+     * on to dispatch the connection's upgrade, so that its Connection can drop it.
+     */
+    private static class Sockets extends SSLSocketFactory {
+        static final ThreadLocal<Socket> sAccepted = new ThreadLocal<>();
+        private final SSLSocketFactory factory;
+
+        Sockets(SSLSocketFactory factory) {
+            this.factory = factory;
+        }
 
         @Override
-        public void onError(WebSocket socket, Exception e) {
-            System.err.println("signal: " + e);
-            started.countDown();
+        public Socket createSocket(Socket raw, String host, int port, boolean autoClose) throws IOException {
+            Socket socket = factory.createSocket(raw, host, port, autoClose);
+            sAccepted.set(socket);
+            return socket;
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            return factory.getDefaultCipherSuites();
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            return factory.getSupportedCipherSuites();
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
+            throw new UnsupportedOperationException();
         }
     }
 
