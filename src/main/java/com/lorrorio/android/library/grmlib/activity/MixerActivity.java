@@ -94,6 +94,7 @@ public class MixerActivity extends Activity  {
 		}
 		if (mMixerSignal != null) {
 			mMixerSignal.stop();
+			mMixerSignal = null;
 		}
 	}
 
@@ -470,6 +471,10 @@ public class MixerActivity extends Activity  {
 	protected void onDestroy() {
 		if (mGrmPeerConnection != null) {
 			mGrmPeerConnection.setDestroy();	
+		}
+		if (mMixerSignal != null) {
+			mMixerSignal.stop();
+			mMixerSignal = null;
 		}
 		// Cancelling the timer stops further time-update messages after destroy.
 		if (mTimer != null) {
