@@ -106,6 +106,7 @@ public class RenvatecActivity extends Activity {
                     // Connection failures that arrive after finishing are ignored.
                     if (mFinished) break;
 
+                    mCloseNetwork = true;
                     _checkDisconnected(FINISH_CODE_FAILED_CONNECTION);
                     break;
                 // Reached from the wait timer with arg1 0, or directly when the wait has already
@@ -146,6 +147,10 @@ public class RenvatecActivity extends Activity {
                     break;
                 case HANDLER_DISCONNECTED: {
                     _printLog("HANDLER_DISCONNECTED");
+                    // A grace timer that was cancelled by a reconnect or a leave is ignored.
+                    if (msg.obj != mTimerLeaved) break;
+                    mTimerLeaved = null;
+                    mPeerUserId = null;
                     mIceConnected = false;
                     // Setting mCloseNetwork lets the disconnected dialog's Exit button finish the
                     // activity. It is cleared again when an offer from the peer arrives.
@@ -203,7 +208,7 @@ public class RenvatecActivity extends Activity {
                                             // returns early for them once mFinished is set or the
                                             // expired dialog is up.
                                             if (mRemainedTime > 0) {
-                                                ((TextView) RenvatecActivity.this.findViewById(R.id.textViewMessage)).setText(mRemainedTime + RenvatecActivity.this.getResources().getString(R.string.expired_remained_second));
+                                                ((TextView) mViewExpirationCounseling.findViewById(R.id.textViewMessage)).setText(mRemainedTime + RenvatecActivity.this.getResources().getString(R.string.expired_remained_second));
                                             } else {
                                                 mRelativeLayoutMain.removeView(mViewExpirationCounseling);
                                                 mAddedViewExpirationCounseling = false;
@@ -241,6 +246,7 @@ public class RenvatecActivity extends Activity {
                                 private Handler mInnerHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        if (mTimerHideExpiration != null) mTimerHideExpiration.cancel();
                                         mTimerHideExpiration = null;
                                         mRelativeLayoutMain.removeView(mViewExpirationCounseling);
                                         mAddedViewExpirationCounseling = false;
@@ -271,6 +277,7 @@ public class RenvatecActivity extends Activity {
                                 private Handler mInnerHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        if (mTimerHideExpiration != null) mTimerHideExpiration.cancel();
                                         mTimerHideExpiration = null;
                                         mRelativeLayoutMain.removeView(mViewExpirationCounseling);
                                         mAddedViewExpirationCounseling = false;
@@ -301,6 +308,7 @@ public class RenvatecActivity extends Activity {
                                 private Handler mInnerHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        if (mTimerHideExpiration != null) mTimerHideExpiration.cancel();
                                         mTimerHideExpiration = null;
                                         mRelativeLayoutMain.removeView(mViewExpirationCounseling);
                                         mAddedViewExpirationCounseling = false;
@@ -331,6 +339,7 @@ public class RenvatecActivity extends Activity {
                                 private Handler mInnerHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        if (mTimerHideExpiration != null) mTimerHideExpiration.cancel();
                                         mTimerHideExpiration = null;
                                         mRelativeLayoutMain.removeView(mViewExpirationCounseling);
                                         mAddedViewExpirationCounseling = false;
@@ -477,6 +486,10 @@ public class RenvatecActivity extends Activity {
         if (mTimerStartCounseling != null) {
             mTimerStartCounseling.cancel();
             mTimerStartCounseling = null;
+        }
+        if (mTimerLeaved != null) {
+            mTimerLeaved.cancel();
+            mTimerLeaved = null;
         }
         if (mTimerExpired != null) {
             mTimerExpired.cancel();
@@ -975,6 +988,11 @@ public class RenvatecActivity extends Activity {
                     }
                 }
 
+                if (mTimerLeaved != null && mPeerUserId != null && mPeerUserId.compareTo(userId) == 0) {
+                    mTimerLeaved.cancel();
+                    mTimerLeaved = null;
+                }
+
                 mHandler.sendEmptyMessage(HANDLER_CONNECTED);
                 mLayoutControlPannel.onConnected(mGrmLib.getNickName());
                 mLayoutControlPannel.onStart(0);
@@ -1011,16 +1029,16 @@ public class RenvatecActivity extends Activity {
 
                 // Starts a 3-second grace timer, and only one at a time. If onLeave arrives first,
                 // it cancels this timer and posts HANDLER_LEAVED instead. When the timer fires, it
-                // clears mPeerUserId on the Timer thread and posts HANDLER_DISCONNECTED.
+                // posts HANDLER_DISCONNECTED, which clears mPeerUserId on the UI thread.
                 if (mPeerUserId != null && userId.compareTo(mPeerUserId) == 0 && mTimerLeaved == null) {
 
-                    mTimerLeaved = new Timer();
-                    mTimerLeaved.schedule(new TimerTask() {
+                    final Timer timerLeaved = new Timer();
+                    mTimerLeaved = timerLeaved;
+                    timerLeaved.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            mPeerUserId = null;
-                            mTimerLeaved = null;
-                            mHandler.sendEmptyMessage(HANDLER_DISCONNECTED);
+                            timerLeaved.cancel();
+                            mHandler.sendMessage(mHandler.obtainMessage(HANDLER_DISCONNECTED, timerLeaved));
                         }
                     }, 3000);
 
@@ -1195,6 +1213,7 @@ public class RenvatecActivity extends Activity {
 
                 // 30 * 60 * 1000 = 1,800,000 ms since the selection screen appeared.
                 if (System.currentTimeMillis() - startTime >= 30 * 60 * 1000) {
+                    mCloseNetwork = true;
                     _checkDisconnected(FINISH_CODE_EXPIRED_TIME_CONNECT);
                 } else {
                     mLayoutControlPannel.setVideoConferencing(mVideoConferencing);

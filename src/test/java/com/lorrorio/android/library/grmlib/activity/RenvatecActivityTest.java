@@ -119,9 +119,9 @@ public class RenvatecActivityTest extends GrmTest {
         enter(roomIntent().putExtra("otp", "never-issued"));
 
         waitUntil(() -> shows(R.string.grm_disconnected_message));
-        // A failed connection is not a closed network: Exit only closes the dialog.
+        // Nothing can go on after a failed connection: Exit leaves with the reconnect code.
         room.findViewById(R.id.buttonExit).performClick();
-        assertFalse(room.isFinishing());
+        assertEquals(1005, shadowOf(room).getResultCode());
     }
 
     @Test
