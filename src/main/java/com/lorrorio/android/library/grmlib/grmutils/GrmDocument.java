@@ -84,6 +84,9 @@ public class GrmDocument extends WebView {
                     mAlertDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mAlertDialog = null;
+                    mResult = null;
+                    result.confirm();
                 }
 
                 return true;
