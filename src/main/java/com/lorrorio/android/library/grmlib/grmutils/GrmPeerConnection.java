@@ -98,9 +98,9 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
     }
 
     /**
-     * Does nothing while mEglBase exists, so only the first message handled after construction or
-     * setDestroy() builds the EGL context, local view and factory. In audio-only mode no local
-     * view is added.
+     * Builds the EGL context and local view only while mEglBase is null, so only the first message
+     * handled after construction or setDestroy() creates them. The factory is created whenever no
+     * client exists. In audio-only mode no local view is added.
      */
     private void _start(boolean speakerMode) {
         if (mEglBase == null) {
@@ -117,8 +117,8 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
                     mLocalLayout.addView(mLocalRender);
                 }
             }
-            _createPeerConnectionFactory(speakerMode);
         }
+        _createPeerConnectionFactory(speakerMode);
     }
 
     /**
@@ -127,7 +127,11 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
      */
     private void _pushMessage(Message msg) {
         synchronized (GrmPeerConnection.this) {
-            mPendingMessage.add(msg);
+            if (mStarted == true) {
+                mHandler.sendMessage(msg);
+            } else {
+                mPendingMessage.add(msg);
+            }
         }
     }
 
@@ -219,9 +223,7 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
         synchronized (GrmPeerConnection.this) {
             _printLog("[STOP-ALL-IN]");
 
-            // Once the client is cleared, _start recreates it only if mEglBase is also null. While
-            // the EGL context lives, later offers, answers and candidates only log the null-client
-            // error.
+            // Once the client is cleared, the next signalling message recreates it through _start.
             if (mPeerConnectionClient != null) {
                 mPeerConnectionClient.closeAll();
                 mPeerConnectionClient = null;
@@ -270,6 +272,9 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
 
         _printLog("[IN] _createPeerConnectionFactory. speakerMode:" + speakerMode);
 
+        if (mAudioManager != null) {
+            mAudioManager.stop();
+        }
         mAudioManager = AppRTCAudioManager.create(mContext, speakerMode);
         mAudioManager.start(null);
 
@@ -379,8 +384,7 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
         _printLog("setReceiveOffer. userId:" + userId);
 
         // Set on the caller's thread when the request is made, not when the handler runs. One flag
-        // covers all peers, so the most recent createOffer/setReceiveOffer call decides how every
-        // later local description is reported.
+        // covers all peers, so the most recent createOffer/setReceiveOffer call decides its value.
         mIsOfferer = false;
 
         Message msg = new Message();
@@ -553,11 +557,12 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
 
     /**
      * Runs on the caller's thread, not through the handler. Clearing mEglBase lets the next
-     * signalling message rebuild the EGL context, factory and audio manager through _start. The
-     * remote renderers are released only afterwards, in _stopAll.
+     * signalling message rebuild the EGL context, factory and audio manager through _start. Peer
+     * connections and remote renderers are closed first, in _stopAll.
      */
     public void setDestroy() {
         _printLog("setDestroy");
+        _stopAll();
         if( mVideoCapturer != null ) {
             mVideoCapturer.dispose();
             mVideoCapturer = null;
@@ -575,8 +580,6 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
             mEglBase.release();
             mEglBase = null;
         }
-
-        _stopAll();
     }
 
     /**
@@ -645,8 +648,8 @@ public class GrmPeerConnection implements PeerConnectionClient.PeerConnectionEve
         _printLog("onLocalDescription. mIsOfferer:" + mIsOfferer);
 
         if (mGrmLibListener != null) {
-            // The offer-or-answer choice comes from mIsOfferer, not from sessionDescription.type.
-            if( mIsOfferer == true ) {
+            // The offer-or-answer choice comes from sessionDescription.type.
+            if( sessionDescription.type == SessionDescription.Type.OFFER ) {
                 mGrmLibListener.onSdpOffer( userId, sessionDescription);
             } else {
                 mGrmLibListener.onSdpAnswer( userId, sessionDescription );
