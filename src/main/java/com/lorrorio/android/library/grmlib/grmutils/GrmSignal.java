@@ -131,8 +131,9 @@ public class GrmSignal {
     }
 
     public boolean start() {
-        // Returns false only when a connection object already exists. A bad URI or a connect
-        // failure is only logged, and the method still returns true.
+        // Returns false when a connection object already exists, or when the URI is bad or the
+        // connect fails. In the failure cases the connection field is cleared again and the
+        // listener is told.
         if (mWebSocketConnection != null) {
             _printLog("mWebSocketConnection is not null.");
             return false;
@@ -145,8 +146,14 @@ public class GrmSignal {
             mWebSocketConnection.connect(new URI(realServer), mGrmWebsocketObserver = new GrmWebsocketObserver());
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            mWebSocketConnection = null;
+            if(mIGrmSignal != null) mIGrmSignal.onConnectionResult(false, "", null);
+            return false;
         } catch (WebSocketException e) {
             e.printStackTrace();
+            mWebSocketConnection = null;
+            if(mIGrmSignal != null) mIGrmSignal.onConnectionResult(false, "", null);
+            return false;
         }
 
         return true;
@@ -188,8 +195,8 @@ public class GrmSignal {
         @Override
         public void onTextMessage(String payload) {
             try {
-                _printLog("[RECV] " + payload);
                 JSONObject root = new JSONObject(payload);
+                _printLog("[RECV] " + ("/apiLib/room/otpJoin".equals(root.optString("api")) ? "otpJoin response" : payload));
                 // Both "req"/"res" and event messages continue to the type chain below. A "req" or
                 // "res" type matches none of the event branches there.
                 String type = (String) root.get("type");
@@ -217,6 +224,7 @@ public class GrmSignal {
                         JSONObject data = (JSONObject) root.get("data");
                         if(!data.has("userSession")) {
                             _printErrorLog("No have userSession.");
+                            if(mIGrmSignal != null) mIGrmSignal.onConnectionResult(false, "", null);
                             return;
                         }
 
