@@ -120,9 +120,14 @@ public class MixerSocket extends Thread
 	 * the payload. A 2000-byte message with a code makes two frames: 1500 bytes carrying 1492 of
 	 * payload, then 514 bytes carrying the remaining 508.
 	 */
-	private void _sendData(final String message, int serviceCode)
+	private synchronized void _sendData(final String message, int serviceCode)
 	{
 		final int CHUNK_SIZE = 1500;
+		
+		if (mOutputStream == null)
+		{
+			return;
+		}
 		
 		if (serviceCode != 0 && message.length() > 0)
 		{
@@ -261,6 +266,11 @@ public class MixerSocket extends Thread
 				// receive data from socket
 				
 				byteSizeRead = mDataInputStream.read(buffer, byteSizeReadTotal, bufferMaxSize - byteSizeReadTotal);
+				
+				if (byteSizeRead < 0)
+				{
+					break;
+				}
 				
 				if (byteSizeRead <= 0)
 				{
@@ -463,6 +473,10 @@ public class MixerSocket extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			interrupt();
 		}
 	}
 }
