@@ -44,9 +44,11 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             return; //utm_source=google-play&utm_medium=organic
         else {
             Bundle extras = intent.getExtras();
-            String referrerString = extras.getString("referrer");
+            String referrerString = extras == null ? null : extras.getString("referrer");
             Log.d("com.renvatec.hello", "referrerString: " + referrerString);
             Dlog.e("referrerString: " + referrerString);
+            if (referrerString == null)
+                return;
             try {
                 Map<String, String> referrerMap = getHashMapFromQuery(referrerString);
                 SharedPreferences.Editor prefs = context.getSharedPreferences(REFERRER, Context.MODE_PRIVATE).edit();
@@ -79,6 +81,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         int keyValueSeparatorIndex;
         for(final String pair: keyValuePairs) {
             keyValueSeparatorIndex = pair.indexOf("=");
+            if (keyValueSeparatorIndex < 0)
+                continue;
             key = URLDecoder.decode(pair.substring(0, keyValueSeparatorIndex), "UTF-8");
             value = URLDecoder.decode(pair.substring(keyValueSeparatorIndex+1), "UTF-8");
             result.put(key, value);
