@@ -69,6 +69,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
         // for its previous date.
         imDayBg.setVisibility(View.GONE);
         tvDay.setTextColor(Color.parseColor("#ffffff"));
+        tvDay.setTypeface(Typeface.DEFAULT);
 
         tvDay.setText(" ");
 
