@@ -58,10 +58,12 @@ public class CoinSummaryAdapter extends ArrayAdapter<CoinSummaryResponse.History
         DecimalFormat df = new DecimalFormat("#,###,##0");
         holder.tvCoin.setText(df.format(historyRecharge.getCurrentCoin()));
 
-        // A null create date leaves tvDate as it was.
+        // A null create date clears tvDate.
         if (historyRecharge.getCreateDate() != null) {
             // hh is the 12-hour clock.
             holder.tvDate.setText(TimeUtils.convertTimestampToString(historyRecharge.getCreateDate(), "MM. dd. EEEE hh:mm"));
+        } else {
+            holder.tvDate.setText("");
         }
 
         // Only isIncrease == 1 counts as a credit, shown in green with "+"; any other value is
