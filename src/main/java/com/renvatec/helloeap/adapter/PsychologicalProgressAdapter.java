@@ -48,6 +48,11 @@ public class PsychologicalProgressAdapter extends AnimatedExpandableListView.Ani
     private ArrayList<Integer> selectedPositions; // 1~23
 
     /**
+     * Raised by clear(), so that child views built before it are inflated again instead of reused.
+     */
+    private int childViewGeneration = 0;
+
+    /**
      * These are group positions. groupList must hold the five labels in this order, because
      * getRealChildView picks the layout by position while getGroupView picks the icon by label. A
      * different order would put one group's buttons under another group's header. The expandGroup
@@ -123,6 +128,7 @@ public class PsychologicalProgressAdapter extends AnimatedExpandableListView.Ani
     public void clear() {
         Dlog.e("clear()");
         selectedPositions = new ArrayList<>();
+        childViewGeneration++;
         notifyDataSetChanged();
     }
 
@@ -518,11 +524,12 @@ public class PsychologicalProgressAdapter extends AnimatedExpandableListView.Ani
         final String group = (String) getGroup(groupPosition);
         final View view;
 
-        // A recycled child view is reused only when its Integer tag names this same group, because
-        // each group inflates a different layout with its own buttons. A reused view keeps its
+        // A recycled child view is reused only when its Integer tag names this same group and was
+        // built since the last clear(), because each group inflates a different layout with its
+        // own buttons. A reused view keeps its
         // listeners, flag arrays, lock state and highlight as they were, since none of the setup
         // below runs for it.
-        if (convertView != null && ((Integer) convertView.getTag()).intValue() == groupPosition) {
+        if (convertView != null && ((Integer) convertView.getTag()).intValue() == groupPosition + getGroupTypeCount() * childViewGeneration) {
             view = convertView;
         } else {
             switch (groupPosition) {
@@ -1890,7 +1897,7 @@ public class PsychologicalProgressAdapter extends AnimatedExpandableListView.Ani
 
             // The reuse check above compares against this tag. Without it, a recycled view would
             // reach that check with a null tag, and unboxing it would throw.
-            view.setTag(Integer.valueOf(groupPosition));
+            view.setTag(Integer.valueOf(groupPosition + getGroupTypeCount() * childViewGeneration));
         }
         return view;
     }
