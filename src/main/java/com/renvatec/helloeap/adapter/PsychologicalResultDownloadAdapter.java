@@ -52,10 +52,12 @@ public class PsychologicalResultDownloadAdapter extends ArrayAdapter<Psychologic
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final PsychologicalResultResponse.UserPsychologicalFile psychologicalFile = userPsychologicalFiles.get(position);
-        // A null creation date leaves the text untouched, so a recycled row can show the date of
+        // A null creation date clears the text, so a recycled row does not show the date of
         // an earlier file.
         if (psychologicalFile.getCreateDate() != null){
             viewHolder.tvUploadDate.setText(TimeUtils.convertTimestampToString(psychologicalFile.getCreateDate(), "yyyy.MM.dd. HH:mm:ss"));
+        } else {
+            viewHolder.tvUploadDate.setText("");
         }
 
         // The position passed is the index into userPsychologicalFiles, the same list the caller
