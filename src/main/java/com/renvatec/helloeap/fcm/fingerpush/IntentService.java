@@ -41,9 +41,9 @@ public class IntentService extends FingerPushFcmListener {
             Set<String> set = bundle.keySet();
             Iterator<String> iterator = set.iterator();
             try {
-                // A missing data.title throws here, and the catch below then skips the badge, the
-                // broadcast and the notification.
-                String title = bundle.get("data.title").toString();
+                // A missing data.title leaves title null; the badge, broadcast and notification
+                // still follow.
+                String title = bundle.get("data.title") != null ? bundle.get("data.title").toString() : null;
                 String code = bundle.getString("data.code");
                 String message = bundle.getString("data.message");
                 String sound = bundle.getString("data.sound");
