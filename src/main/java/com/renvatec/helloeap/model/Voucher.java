@@ -142,7 +142,7 @@ public class Voucher {
     }
 
     public void setUsedStatus(String totalTicket) {
-        this.usedStatus = usedStatus;
+        this.usedStatus = totalTicket == null ? null : Integer.valueOf(totalTicket);
     }
 
     public Long getCreateDate() {
