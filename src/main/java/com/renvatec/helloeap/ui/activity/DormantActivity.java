@@ -62,15 +62,17 @@ public class DormantActivity extends BaseActivity{
     void requestStopDormant() {
         Dlog.e("");
         showProgressDialog();
-        // Any HTTP response, whatever its status, moves on to LoginActivity without reading the
-        // body. On a network failure the dialog closes and the user stays here.
+        // A successful HTTP response moves on to LoginActivity without reading the body. On an
+        // error status or a network failure the dialog closes and the user stays here.
         apiInterface.stopDormant(SharePrefUtils.getToken(mContext))
                 .enqueue(new Callback<DormantResponse>() {
                     @Override
                     public void onResponse(Call<DormantResponse> call, Response<DormantResponse> response) {
                         closeProgressDialog();
-                        startActivity(new Intent(DormantActivity.this, LoginActivity.class));
-                        finish();
+                        if (response.isSuccessful()) {
+                            startActivity(new Intent(DormantActivity.this, LoginActivity.class));
+                            finish();
+                        }
                     }
 
                     @Override
