@@ -78,6 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private static final int RESULT_CHANGE_PASSWORD = 1780;
 
     int mFingerPushStatus = -1;
+    private boolean mIdentityRetried = false;
 
     String mIpAddr = "";
     String mIpCountry = "";
@@ -140,10 +141,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         // 1 인 경우, 정삭적으로 받은 경우
                         String jsonStr = (String) msg.obj;
 
-                        JSONObject jsonObj = new JSONObject(jsonStr);
+                        try {
+                            JSONObject jsonObj = new JSONObject(jsonStr);
 
-                        mIpAddr = jsonObj.getString("ip");
-                        mIpCountry = jsonObj.getString("country");
+                            mIpAddr = jsonObj.getString("ip");
+                            mIpCountry = jsonObj.getString("country");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            mIpAddr = "";
+                            mIpCountry = "";
+                        }
 
 
                         Dlog.e("My Public IP address:" + mIpAddr);
@@ -381,6 +388,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void setDevice() {
         Dlog.e("");
         showProgressDialog();
+        mIdentityRetried = false;
         pushManager.setDevice(new NetworkUtility.ObjectListener() {
             @Override
 
@@ -396,6 +404,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         closeProgressDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    closeProgressDialog();
+                    getoView();
                 }
             }
 
@@ -412,6 +423,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         closeProgressDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    closeProgressDialog();
+                    getoView();
                 }
             }
         });
@@ -456,6 +470,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(String Code, String Message) {
                 Dlog.e("onError : " + Message);
+                if (mIdentityRetried) {
+                    closeProgressDialog();
+                    getoView();
+                    return;
+                }
+                mIdentityRetried = true;
                 pushManager.removeIdentity(new NetworkUtility.ObjectListener() {
                     @Override
                     public void onComplete(String code, String message, JSONObject jsonObject) {
@@ -474,6 +494,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(String code, String message) {
                         Dlog.e("e removeIdentity error: " + code + " | mesg : " + message);
+                        closeProgressDialog();
+                        getoView();
                     }
 
                 });
