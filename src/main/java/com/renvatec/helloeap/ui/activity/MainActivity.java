@@ -405,6 +405,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         Dlog.e("onDestroy()");
         unregisterReceiver(handlePushCountReceiver);
+        if (mMainActivity == this) {
+            mMainActivity = null;
+        }
     }
 
     @Override
@@ -661,12 +664,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             pushFragments(tabId, new TabPsychologicalTestFragment(), false, true);
                         }
+                        setHideShowRight(FLAG_RIGHT_BUTTON_EX);
+                        exTitle = getResources().getString(R.string.comment_psychometry);
                     } else {
                         setCurrentTab(getIndexTab(mPreviousTab));
                         showDialogLogin(mContext);
                     }
-                    setHideShowRight(FLAG_RIGHT_BUTTON_EX);
-                    exTitle = getResources().getString(R.string.comment_psychometry);
                 } else if (tabId.equals(TITLE_SELF_MINDNOTE)) {
                     MyApplication.globalLgawAdbrix("마인드 노트(탭)");
                     mTabMindNoteFragment = new TabMindNoteFragment();
@@ -1142,6 +1145,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ColorStateList stateList = ColorStateList.createFromXml(getResources(), parser);
             tv.setTextColor(stateList);
         } catch (Exception e) {
+        } finally {
+            parser.close();
+            parser2.close();
         }
         return view;
     }
