@@ -120,6 +120,8 @@ public class RegisterActivity extends BaseActivity {
 
     int mFingerPushStatus = -1;
 
+    private boolean mIdentityRetried = false;
+
     String mIpAddr = "";
     String mIpCountry = "";
 
@@ -432,12 +434,14 @@ public class RegisterActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("네트워크 연결을 확인해 주세요.");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<MessageResponse> call, Throwable t) {
                             closeProgressDialog();
+                            showToast("네트워크 연결을 확인해 주세요.");
                         }
                     });
         } catch (Exception e) {
@@ -587,6 +591,7 @@ public class RegisterActivity extends BaseActivity {
         np_used.setMaxValue(mContryCode.length - 1);
         np_used.setDisplayedValues(mContryCode);
         np_used.setValue(mContryIndex);
+        mNewVal = mContryIndex;
 
         np_used.setOnValueChangedListener(new NumberPickerCustom.OnValueChangeListener() {
             @Override
@@ -786,6 +791,7 @@ public class RegisterActivity extends BaseActivity {
                     setDevice();
                 } else {
                     Dlog.d("Permission always deny");
+                    getoView();
                 }
                 break;
             }
@@ -794,6 +800,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void setDevice() {
         Dlog.e("");
+        mIdentityRetried = false;
         showProgressDialog();
         pushManager.setDevice(new NetworkUtility.ObjectListener() {
             @Override
@@ -809,6 +816,9 @@ public class RegisterActivity extends BaseActivity {
                         closeProgressDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    closeProgressDialog();
+                    getoView();
                 }
             }
 
@@ -825,6 +835,9 @@ public class RegisterActivity extends BaseActivity {
                         closeProgressDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    closeProgressDialog();
+                    getoView();
                 }
             }
         });
@@ -851,6 +864,12 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(String code, String message) {
                 Dlog.e("onError : " + message);
+                if (mIdentityRetried) {
+                    closeProgressDialog();
+                    getoView();
+                    return;
+                }
+                mIdentityRetried = true;
                 pushManager.removeIdentity(new NetworkUtility.ObjectListener() {
                     @Override
                     public void onComplete(String code, String message, JSONObject data) {
@@ -869,6 +888,8 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(String code, String message) {
                         Dlog.e("e removeIdentity error: " + code + " | mesg : " + message);
+                        closeProgressDialog();
+                        getoView();
                     }
                 });
             }
