@@ -21,6 +21,7 @@ import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.model.CounselorComment;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Binds each CounselorComment to an item_counselor_comment row. A hidden copy of the comment text
@@ -79,8 +80,8 @@ public class CounselorCommentAdapter extends
         // A name needs at least two characters for substring(1, 2). The first occurrence of the
         // second character becomes "*", so "ABC" is shown as "A*C".
         if (commenter.length() >= 2) {
-            commenter = commenter.replaceFirst(comment.getName()
-                    .substring(1, 2), "*");
+            commenter = commenter.replaceFirst(Pattern.quote(comment.getName()
+                    .substring(1, 2)), "*");
         }
 
         final SimpleHolder viewHolder = (SimpleHolder) holder;
@@ -91,6 +92,11 @@ public class CounselorCommentAdapter extends
 
         // tvComment
         viewHolder.tvComment.setText(comment.getComment());
+        if (viewHolder.tvComment.isExpanded()) {
+            viewHolder.tvComment.collapse();
+        }
+        viewHolder.tv_toggle.setText("더보기");
+        viewHolder.iv_toggle.setImageResource(R.mipmap.icon_more_dowun_arrow);
 
         // Expand and collapse both animate over 750 ms with an overshoot curve.
         viewHolder.tvComment.setAnimationDuration(750L);
@@ -109,7 +115,10 @@ public class CounselorCommentAdapter extends
             public void onCollapse(final ExpandableTextView view) {
             }
         };
-        viewHolder.tvComment.addOnExpandListener(onExpandListener);
+        if (viewHolder.onExpandListener == null) {
+            viewHolder.onExpandListener = onExpandListener;
+            viewHolder.tvComment.addOnExpandListener(onExpandListener);
+        }
 
         viewHolder.ll_toggle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,6 +209,7 @@ public class CounselorCommentAdapter extends
         public LinearLayout ll_toggle;
         public TextView tv_toggle;
         public ImageView iv_toggle;
+        public ExpandableTextView.OnExpandListener onExpandListener;
 
         public SimpleHolder(View itemView) {
             super(itemView);
