@@ -658,6 +658,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                         // Clearing first stops a reload, for example after writing a review, from
                         // appending page 1 onto the list already shown.
                         counselorComments.clear();
+                        adapter.notifyDataSetChanged();
                         mCurrentPage = 1;
 
                         getCounselorComment(1);
@@ -752,6 +753,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                 if(!"Y".equals( SharePrefUtils.getType(mContext)) ){
 
                     counselorComments.clear();
+                    adapter.notifyDataSetChanged();
                     mCurrentPage = 1;
 
                     getCounselorComment(1);
@@ -760,7 +762,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
         });
     }
 
-    private void getCounselorComment(int page) {
+    private void getCounselorComment(final int page) {
         Dlog.e("후기 >> getCounselorComment");
         // showProgressDialog does nothing while a dialog is already open, so overlapping requests
         // share one dialog and the first to finish closes it.
@@ -795,6 +797,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
 
                             RecyclerViewStateUtils.setFooterViewState(CounselorDetailActivity.this, recycler_counselor_comment, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
 
+                            recycler_counselor_comment.removeOnScrollListener(mOnScrollListener);
                             recycler_counselor_comment.addOnScrollListener(mOnScrollListener);
                         }
 
@@ -811,6 +814,9 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<CounselorCommentResponse> call, Throwable t) {
                 closeProgressDialog();
+                if (page > 1 && page == mCurrentPage) {
+                    mCurrentPage -= 1;
+                }
             }
         });
     }
@@ -960,7 +966,9 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                 tvMessage.setText("원하는 상담 시간을 선택해주세요.");
             }
         }
-        cbChoose30Minutes.setChecked(true);
+        if(!cbChoose50Minutes.isChecked()){
+            cbChoose30Minutes.setChecked(true);
+        }
 
         // Each box sets the other to the opposite state, so a user tap leaves exactly one of them
         // checked.
@@ -1610,6 +1618,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                 dialog.dismiss();
                 // Skipping the retake joins the room at once with isJoin true.
                 showProgressDialogReconnect();
+                joinRetried = false;
                 joinRoom(mRoomId, true);
             }
         });
@@ -1694,6 +1703,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                  * 상담실 연결 중 프로그래스 바
                  */
                 showProgressDialogReconnect();
+                joinRetried = false;
                 joinRoom(mRoomId, true);
             }
         });
@@ -1781,6 +1791,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
             if(intent.getAction().equals("mind.check.successfully")){
                 LogUtils.LogE("MindCheck", "onReceive MIND_CHECK_SUCCESSFULLY");
                 showProgressDialogReconnect();
+                joinRetried = false;
                 joinRoom(mRoomId, true);
             }
         }
@@ -1885,6 +1896,7 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
 
                                 // isJoin false routes through handleReConnect, so the remaining
                                 // time is used instead of the full length.
+                                joinRetried = false;
                                 joinRoom(mRoomId, false);
                             } catch (Exception e) {
                                 closeProgressDialogReconnect();
@@ -2033,6 +2045,8 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
     }
 
 
+    private boolean joinRetried = false;
+
     /**
      * 참여자 입장 API 호출
      */
@@ -2059,10 +2073,10 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                     Dlog.e("joinRoom 명령어 시간 차이 : " + passedTime_api);
 
                     // A response slower than 500 ms is thrown away and the same room id and flag
-                    // are requested again. The OTP and disconnect count are read only from a
-                    // response that came back within 500 ms. Each retry measures from its own
-                    // start time.
-                    if(passedTime_api > 500){
+                    // are requested again, once per room request; the retry's reply goes ahead
+                    // whatever its time. Each retry measures from its own start time.
+                    if(passedTime_api > 500 && !joinRetried){
+                        joinRetried = true;
                         joinRoom(roomID, isJoin);
                     }else{
                         mOTP = response.body().getData().getRoomUserOtp().getOtp();
@@ -2174,10 +2188,11 @@ public class CounselorDetailActivity extends AppCompatActivity implements View.O
                     long passTime = korea_time - handleReConnectStartTime;
                     Dlog.e("passTime  : " + passTime);
 
-                    // A retry goes back through joinRoom with isJoin false. That call fetches a
-                    // fresh OTP and then calls this method again, so each round restarts its own
-                    // 500 ms clock.
-                    if(passTime > 500){
+                    // A retry, sharing joinRoom's one retry per room request, goes back through
+                    // joinRoom with isJoin false. That call fetches a fresh OTP and then calls
+                    // this method again, which restarts its own 500 ms clock.
+                    if(passTime > 500 && !joinRetried){
+                        joinRetried = true;
                         joinRoom(mRoomId, false);
                     }else {
                         Dlog.e("expiration : " + expiration);
