@@ -185,9 +185,10 @@ public class CounselorListFragment extends BaseFragment implements
 
     private void getCounselors(final int page) {
         showProgressDialog();
-        // The keyword is re-read from the field on every request, so later pages use whatever text
-        // is there at that moment.
-        keySearch = edSearchCounselor.getText().toString().trim();
+        // The keyword is read from the field only for page 1, so later pages keep the same keyword.
+        if (page == 1) {
+            keySearch = edSearchCounselor.getText().toString().trim();
+        }
         // Topic "0" is sent as an empty string. Once converted it stays "" for later requests, for
         // the recommendation filter below and for the detail bundle.
         if (checkCounselor.equals("0")) {
@@ -205,6 +206,7 @@ public class CounselorListFragment extends BaseFragment implements
                             // Page 1 replaces the list and later pages append to it.
                             if (page == 1) {
                                 counselors.clear();
+                                counselorAdapter.notifyDataSetChanged();
                             }
 
                             // The dialog is closed before the body is read, so it is dismissed
@@ -247,6 +249,8 @@ public class CounselorListFragment extends BaseFragment implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            counselorAdapter.notifyDataSetChanged();
+                            showToast("목록을 불러오지 못했습니다.");
                         }
                     }
 
@@ -254,6 +258,9 @@ public class CounselorListFragment extends BaseFragment implements
                     public void onFailure(Call<CounselorListResponse> call,
                                           Throwable t) {
                         closeProgressDialog();
+                        if (page > 1 && mCurrentPage == page) {
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
@@ -285,6 +292,7 @@ public class CounselorListFragment extends BaseFragment implements
         // A new search restarts from page 1 with an empty list.
         mCurrentPage = 1;
         counselors.clear();
+        counselorAdapter.notifyDataSetChanged();
         getCounselors(mCurrentPage);
     }
 
