@@ -757,7 +757,10 @@ public class ReservationActivity extends FragmentActivity implements View.OnClic
      * counselor, length, date and time, then opens the voucher dialog with type 0, 1 or 2.
      */
     private void checkPaymentCondition() {
-        if (cbChoose30Minutes.isChecked()) {
+        if ("Y".equals(SharePrefUtils.getType(mContext))) {
+            //심리상담사
+            typeCounseling = 2;
+        } else if (cbChoose30Minutes.isChecked()) {
             typeCounseling = 1;
         } else {
             typeCounseling = 2;
