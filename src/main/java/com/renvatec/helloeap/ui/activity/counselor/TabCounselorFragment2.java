@@ -107,8 +107,10 @@ public class TabCounselorFragment2 extends BaseFragment {
         } else if (selectedCounselor.size() + selectedChildTopic.size() - numberChild >= 1) {
             numberChild = 0;
             Bundle bundle = new Bundle();
-            // Only parent topic ids go into the bundle; selectedChildTopic is not sent.
-            bundle.putString("topic", TextUtils.join(",", selectedCounselor.toArray()));
+            // Parent topic ids go into the bundle first, followed by the chosen child topic ids.
+            ArrayList<Object> topicIds = new ArrayList<Object>(selectedCounselor);
+            topicIds.addAll(selectedChildTopic);
+            bundle.putString("topic", TextUtils.join(",", topicIds.toArray()));
             mainActivity.pushFragments("상담하기", new CounselorListFragment(), false, true, bundle);
         } else {
             showToast("상담분야를 선택해 주세요");
@@ -261,10 +263,10 @@ public class TabCounselorFragment2 extends BaseFragment {
                     // empty.
                     topicResponses.addAll(response.body().getData().getList());
                     adapterCounselorTopic.notifyDataSetChanged();
+                    indexChild = -1;
                     for (int i = 0; i < topicResponses.size(); i++) {
                         // Each topic with a child list overwrites indexChild and the child grid,
-                        // so the last such topic wins. With none, indexChild keeps its previous
-                        // value.
+                        // so the last such topic wins. With none, indexChild stays -1.
                         if (topicResponses.get(i).getListConCuaCha() != null) {
                             indexChild = i;
                             subTopicResponses.clear();
@@ -279,7 +281,7 @@ public class TabCounselorFragment2 extends BaseFragment {
             }
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
-                LogUtils.LogE("TAG", t.getMessage().toString());
+                LogUtils.LogE("TAG", String.valueOf(t.getMessage()));
                 closeProgressDialog();
             }
         });
