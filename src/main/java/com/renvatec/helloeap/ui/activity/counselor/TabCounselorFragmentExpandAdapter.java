@@ -108,15 +108,16 @@ public class TabCounselorFragmentExpandAdapter extends AnimatedExpandableListVie
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                int index = adapterChildTopic.selectedPositions.indexOf(position);
+                SelectSubTopicAdapter tappedAdapter = (SelectSubTopicAdapter) parent.getAdapter();
+                int index = tappedAdapter.selectedPositions.indexOf(position);
                 if (index > -1) {
-                    adapterChildTopic.selectedPositions.remove(index);
+                    tappedAdapter.selectedPositions.remove(index);
                     ((CounselorTopicItem) v).display(false, subTopicResponses.get(position).getImageCheckUrl(),
                             subTopicResponses.get(position).getImageUncheckUrl());
                     ImageView imageView = (ImageView) v.findViewById(R.id.iv_group_3);
                     customListner.onButtonClickListner(imageView, position, "child", index);
                 } else {
-                    adapterChildTopic.selectedPositions.add(position);
+                    tappedAdapter.selectedPositions.add(position);
                     ((CounselorTopicItem) v).display(true, subTopicResponses.get(position).getImageCheckUrl(),
                             subTopicResponses.get(position).getImageUncheckUrl());
                     ImageView imageView = (ImageView) v.findViewById(R.id.iv_group_3);
@@ -245,7 +246,22 @@ public class TabCounselorFragmentExpandAdapter extends AnimatedExpandableListVie
             }
         }
 
+        if (list.length < 3) {
+            clearGroupSlot(viewHolder.ll_group_3, viewHolder.iv_group_3);
+        }
+        if (list.length < 2) {
+            clearGroupSlot(viewHolder.ll_group_2, viewHolder.iv_group_2);
+        }
+
         return convertView;
+    }
+
+    private void clearGroupSlot(LinearLayout layout, ImageView imageView) {
+        layout.setTag(null);
+        layout.setOnClickListener(null);
+        layout.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
+        Picasso.with(mContext).cancelRequest(imageView);
+        imageView.setImageDrawable(null);
     }
 
     @Override
