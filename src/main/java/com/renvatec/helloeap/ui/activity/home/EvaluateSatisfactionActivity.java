@@ -139,23 +139,26 @@ public class EvaluateSatisfactionActivity extends BaseActivity {
     @OnClick(R.id.lnNext)
     void gotoNext() {
         // On the last question the write screen is opened. Otherwise the current rating is saved,
-        // the index advances, and the bar is reset to 0 for the next question.
+        // the index advances, and the bar shows the next question's saved rating, 0 at first.
+        if (qaSatisfactionEvaluations.isEmpty()) {
+            return;
+        }
         if (indexQuestion == questions.size() - 1) {
             Intent intent2 = new Intent(mContext, EvaluateSatisfactionWriteActivity.class);
             intent2.putExtra("counselor_id", counselorID);
             intent2.putExtra("counselor_session", counselingSessionIdNoComment);
             intent2.putExtra("questionnaireId", questionnaireId);
-            intent2.putExtra("totalPointQuestionaire", calculateRate());
-            // Stores the last rating after calculateRate has run; that average covers only the
-            // earlier entries anyway.
+            intent2.putExtra("type", mType);
+            // Stores the last rating before calculateRate runs, so the average covers every entry.
             qaSatisfactionEvaluations.get(indexQuestion).setPoint(rateBarQuestion.getRating());
+            intent2.putExtra("totalPointQuestionaire", calculateRate());
 
             startActivityForResult(intent2, 0);
         } else {
             qaSatisfactionEvaluations.get(indexQuestion).setPoint(rateBarQuestion.getRating());
             ++indexQuestion;
             setupQuestion(indexQuestion);
-            rateBarQuestion.setRating(0);
+            rateBarQuestion.setRating(qaSatisfactionEvaluations.get(indexQuestion).getPoint());
         }
     }
 
@@ -163,9 +166,10 @@ public class EvaluateSatisfactionActivity extends BaseActivity {
     void gotoBack() {
         // lnBack is INVISIBLE on question 0, and invisible views receive no taps, which keeps the
         // index from going below 0.
+        qaSatisfactionEvaluations.get(indexQuestion).setPoint(rateBarQuestion.getRating());
         --indexQuestion;
         setupQuestion(indexQuestion);
-        qaSatisfactionEvaluations.get(indexQuestion).setPoint(rateBarQuestion.getRating());
+        rateBarQuestion.setRating(qaSatisfactionEvaluations.get(indexQuestion).getPoint());
 
     }
 
@@ -238,15 +242,14 @@ public class EvaluateSatisfactionActivity extends BaseActivity {
     }
 
     /**
-     * Averages every entry except the last. For example, points 4, 5 and 3 plus a fourth entry
-     * give 12 / 3 = 4.0. With a single entry the divisor is 0 and the float division yields NaN.
+     * Averages every entry. For example, points 4, 5 and 3 give 12 / 3 = 4.0.
      */
     private float calculateRate() {
         int sum = 0;
-        for (int i = 0; i < qaSatisfactionEvaluations.size() - 1; i++) {
+        for (int i = 0; i < qaSatisfactionEvaluations.size(); i++) {
             sum += qaSatisfactionEvaluations.get(i).getPoint();
         }
 
-        return (float) sum / (qaSatisfactionEvaluations.size() - 1);
+        return (float) sum / qaSatisfactionEvaluations.size();
     }
 }

@@ -88,6 +88,6 @@ public class EvaluateSatisfactionTest extends AppTest {
         assertStarted(EvaluateSatisfactionWriteActivity.class, write);
         assertEquals(31, write.getIntExtra("questionnaireId", 0));
         assertEquals(7, write.getIntExtra("counselor_session", 0));
-        assertEquals(4.5f, write.getFloatExtra("totalPointQuestionaire", 0), 0.001);
+        assertEquals(4.0f, write.getFloatExtra("totalPointQuestionaire", 0), 0.001);
     }
 }
