@@ -83,7 +83,7 @@ public class EvaluateSatisfactionWriteActivity extends BaseActivity {
     mType = "";
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
-      mType = bundle.getString("type");
+      mType = bundle.getString("type", "");
       if (bundle.containsKey("counselor_id")) {
         counselorID = bundle.getInt("counselor_id");
       } else {
@@ -189,8 +189,7 @@ public class EvaluateSatisfactionWriteActivity extends BaseActivity {
                   // place. A null body on an HTTP error throws, and the catch keeps the screen
                   // open.
                   if (response.body().getStatus() == 200) {
-                      mMainActivity.RepopFragments();
-                      finish();
+                      doBack();
                   }
               } catch (Exception e) {
                   e.printStackTrace();
