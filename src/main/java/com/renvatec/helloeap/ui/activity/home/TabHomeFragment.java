@@ -429,6 +429,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                         SharePrefUtils.setBirthDay(mContext, data.getDayOfBirth());
                         SharePrefUtils.setUserId(mContext, data.getId());
                         mainActivity.updateMainInformation();
+                        mainActivity.updateNotification(data.getNotifications());
                         showDialogMarktingCheckDay(mContext);
 
                         //상담내역과 추천 상담사가 모두 없는 경우
@@ -508,7 +509,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                     }
                 } catch (Exception e) {
                     // Any failure while parsing lands here, including a null body or data. The
-                    // notification count is only updated on this path, and only when data exists.
+                    // notification count is also updated on this path, when data exists.
                     Dlog.e("Exception : " + e.toString());
                     if (response.body() != null && response.body().getData() != null) {
                         Integer notifications = response.body().getData().getNotifications();
@@ -725,7 +726,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                 // start. Before the start it is zero only during the first second of each whole
                 // remaining minute, e.g. 120,500 ms gives 120 − 120 = 0.
                 Long secondsToTime = TimeUnit.MILLISECONDS.toSeconds(timeLeftInMillis_s) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeLeftInMillis_s));
-                if (secondsToTime <= 0) {
+                if (secondsToTime <= 0 && timeLeftInMillis_s <= 0) {
 
                     // While now lies between start and end, the arc shows "시작". Once the end has
                     // passed, the timer stops and the profile is reloaded so the home screen moves
@@ -961,7 +962,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
             // untouched.
             switch (count) {
                 case 1:
-                    lnCounselor1.setVisibility(View.GONE);
+                    lnCounselor1.setVisibility(View.VISIBLE);
                     lnCounselor2.setVisibility(View.GONE);
                     lnCounselor3.setVisibility(View.GONE);
 
@@ -970,8 +971,8 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                     Picasso.with(mContext).load(counselorList.get(0).getAvatar()).resize(widthHeight, widthHeight).transform(new RoundedTransformation(widthHeight, 0)).centerCrop().into(imgCounselorAvatar1);
                     break;
                 case 2:
-                    lnCounselor1.setVisibility(View.GONE);
-                    lnCounselor2.setVisibility(View.GONE);
+                    lnCounselor1.setVisibility(View.VISIBLE);
+                    lnCounselor2.setVisibility(View.VISIBLE);
                     lnCounselor3.setVisibility(View.GONE);
 
                     tvCounselorNameLevel1.setText("심리상담사");
@@ -983,9 +984,9 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                     Picasso.with(mContext).load(counselorList.get(1).getAvatar()).resize(widthHeight, widthHeight).transform(new RoundedTransformation(widthHeight, 0)).centerCrop().into(imgCounselorAvatar2);
                     break;
                 case 3:
-                    lnCounselor1.setVisibility(View.GONE);
-                    lnCounselor2.setVisibility(View.GONE);
-                    lnCounselor3.setVisibility(View.GONE);
+                    lnCounselor1.setVisibility(View.VISIBLE);
+                    lnCounselor2.setVisibility(View.VISIBLE);
+                    lnCounselor3.setVisibility(View.VISIBLE);
 
                     tvCounselorNameLevel1.setText("심리상담사");
                     tvCounselorName1.setText(counselorList.get(0).getName());
@@ -1071,6 +1072,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
     }
 
     String mRoomId = "";
+    private boolean joinRetried = false;
 
     private void getRoomId() {
         Dlog.e("getRoomId()");
@@ -1088,6 +1090,7 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                             try {
                                 mRoomId = response.body().getData().getRoomId();
                                 Dlog.e("roomId : " + mRoomId);
+                                joinRetried = false;
                                 joinRoom(mRoomId);
                             } catch (Exception e) {
                                 closeProgressDialogReconnect();
@@ -1134,9 +1137,10 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                     long time = koreanTime - start_time;
                     Dlog.e("joinRoom 명령어 시간 차이 : " + time);
                     // If the round trip took more than 500 ms, the call is repeated so the server
-                    // time it returns is no more than half a second old. No retry limit exists
-                    // here, so a slow link keeps repeating.
-                    if (time > 500) {
+                    // time it returns is no more than half a second old. It is repeated once per
+                    // room request, so a second slow reply goes ahead.
+                    if (time > 500 && !joinRetried) {
+                        joinRetried = true;
                         joinRoom(roomId);
                     } else {
                         String otp = response.body().getData().getRoomUserOtp().getOtp();
@@ -1246,9 +1250,11 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
                     long passTime = (koreaTime2 - start_time);
                     Dlog.e("passTime  : " + passTime);
 
-                    // Same 500 ms rule as joinRoom. The retry goes back through joinRoom(mRoomId),
-                    // which fetches a fresh OTP and server time before coming here again.
-                    if (passTime > 500) {
+                    // Same 500 ms rule as joinRoom, sharing its one retry per room request. The
+                    // retry goes back through joinRoom(mRoomId), which fetches a fresh OTP and
+                    // server time before coming here again.
+                    if (passTime > 500 && !joinRetried) {
+                        joinRetried = true;
                         joinRoom(mRoomId);
                     } else {
                         Intent video = new Intent(mContext, RenvatecActivity.class);
@@ -1342,8 +1348,11 @@ public class TabHomeFragment extends BaseFragment implements IGrmRenvatecListene
             public void onResponse(Call<SucessResponse> call, Response<SucessResponse> response) {
                 closeProgressDialog();
                 try {
-                    // Runs for any HTTP reply. The body status is not checked before the local
-                    // agreement flag changes.
+                    // Runs only for a reply with status 200, checked before the local agreement
+                    // flag changes.
+                    if (response.body().getStatus() != 200) {
+                        return;
+                    }
                     if (agree) {
                         SharePrefUtils.setMarketingAgreement(mContext, true);
                         SharePrefUtils.setMarktingCheckTime(mContext, "");
