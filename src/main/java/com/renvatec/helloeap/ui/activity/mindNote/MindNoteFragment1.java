@@ -60,6 +60,7 @@ public class MindNoteFragment1 extends Fragment implements MindNoteFragment1Adap
 
     @Override
     public void onDestroy() {
+        closeProgressDialog();
         super.onDestroy();
     }
 
@@ -142,7 +143,7 @@ public class MindNoteFragment1 extends Fragment implements MindNoteFragment1Adap
 
     }
 
-    private void getMindNoteAllList(int page) {
+    private void getMindNoteAllList(final int page) {
         Dlog.e("getMindNoteAllList() : " + page);
         showProgressDialog();
         // Without a login the request still goes out, with an empty token.
@@ -189,6 +190,9 @@ public class MindNoteFragment1 extends Fragment implements MindNoteFragment1Adap
             public void onFailure(Call<MindNoteAllResponse> call, Throwable t) {
                 Dlog.e("onFailure() : " + t.toString());
                 closeProgressDialog();
+                if (page > 1 && page == mCurrentPage) {
+                    mCurrentPage -= 1;
+                }
             }
         });
     }
