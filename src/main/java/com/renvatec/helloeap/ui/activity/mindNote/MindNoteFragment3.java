@@ -103,6 +103,7 @@ public class MindNoteFragment3 extends Fragment implements MindNoteFragment3Adap
 
     @Override
     public void onDestroy() {
+        closeProgressDialog();
         super.onDestroy();
     }
 
@@ -235,6 +236,9 @@ public class MindNoteFragment3 extends Fragment implements MindNoteFragment3Adap
         // closes it.
         showProgressDialog();
 
+        mMindnoteEntities.clear();
+        mindnoteAdapter.notifyDataSetChanged();
+
         Call<MindNoteAllResponse> call = apiInterface.getMindNoteHistory(SharePrefUtils.getToken(mContext), date);
         call.enqueue(new Callback<MindNoteAllResponse>() {
             @Override
@@ -243,8 +247,8 @@ public class MindNoteFragment3 extends Fragment implements MindNoteFragment3Adap
                     closeProgressDialog();
 
 
-                    // A status other than 200 leaves the list and its visibility unchanged. A null
-                    // body throws and is caught below.
+                    // A status other than 200 leaves the list empty, as cleared before the request.
+                    // A null body throws and is caught below.
                     if(response.body().getStatus() == 200 ){
 
                         // Clear and addAll refill the shared list in place, so the adapter sees
@@ -357,7 +361,7 @@ public class MindNoteFragment3 extends Fragment implements MindNoteFragment3Adap
         if (mCalendar.get(Calendar.MONTH) == mCalendar.getActualMaximum(Calendar.MONTH)) {
             mCalendar.set((mCalendar.get(Calendar.YEAR) + 1), mCalendar.getActualMinimum(Calendar.MONTH), 1);
         } else {
-            mCalendar.set(Calendar.MONTH, mCalendar.get(Calendar.MONTH) + 1);
+            mCalendar.add(Calendar.MONTH, 1);
         }
     }
 
@@ -369,8 +373,7 @@ public class MindNoteFragment3 extends Fragment implements MindNoteFragment3Adap
         if (mCalendar.get(Calendar.MONTH) == mCalendar.getActualMinimum(Calendar.MONTH)) {
             mCalendar.set((mCalendar.get(Calendar.YEAR) - 1), mCalendar.getActualMaximum(Calendar.MONTH), 1);
         } else {
-            mCalendar.set(Calendar.MONTH, mCalendar
-                    .get(Calendar.MONTH) - 1);
+            mCalendar.add(Calendar.MONTH, -1);
         }
     }
 
