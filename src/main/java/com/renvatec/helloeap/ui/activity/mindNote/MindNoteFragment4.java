@@ -320,8 +320,7 @@ public class MindNoteFragment4 extends Fragment implements MindNoteFragment3Adap
 
     /**
      * In the last month (11, December), this jumps to day 1 of month 0 in the next year. Any other
-     * month is set to MONTH + 1 and keeps the day. A lenient Calendar rolls a day that does not
-     * exist into the following month.
+     * month moves forward by one and keeps the day, clamped to the last day of a shorter month.
      */
     private void setNextMonth() {
         // check the current month
@@ -333,7 +332,7 @@ public class MindNoteFragment4 extends Fragment implements MindNoteFragment3Adap
             mCalendar.set((mCalendar.get(Calendar.YEAR) + 1), mCalendar.getActualMinimum(Calendar.MONTH), 1);
         } else {
             // otherwise we increase by one, because Java months count from zero
-            mCalendar.set(Calendar.MONTH, mCalendar.get(Calendar.MONTH) + 1);
+            mCalendar.add(Calendar.MONTH, 1);
         }
     }
 
@@ -351,7 +350,7 @@ public class MindNoteFragment4 extends Fragment implements MindNoteFragment3Adap
             mCalendar.set((mCalendar.get(Calendar.YEAR) - 1), mCalendar.getActualMaximum(Calendar.MONTH), 1);
         } else {
             // otherwise we set to previous month, because Java months count from 0
-            mCalendar.set(Calendar.MONTH, mCalendar.get(Calendar.MONTH) - 1);
+            mCalendar.add(Calendar.MONTH, -1);
         }
     }
 
