@@ -47,6 +47,7 @@ public class MindNoteLineChartActivity extends AppCompatActivity implements View
     ImageView iv_arrow_gray_right;
     Calendar mCalendar;
     private ProgressDialog mProgressDialog;
+    private Call<MindNoteGraphResponse> mCall;
 
     @Override
     protected void onResume() {
@@ -56,6 +57,10 @@ public class MindNoteLineChartActivity extends AppCompatActivity implements View
 
     @Override
     protected void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        closeProgressDialog();
         super.onDestroy();
         Dlog.e("onDestroy()");
     }
@@ -183,7 +188,8 @@ public class MindNoteLineChartActivity extends AppCompatActivity implements View
         // The dialog is closed in both callbacks. showProgressDialog does nothing while a dialog
         // is already open, so overlapping requests share one dialog.
         showProgressDialog();
-        apiInterface.getMindNoteGraph(SharePrefUtils.getToken(mContext), yearMonth).enqueue(new Callback<MindNoteGraphResponse>() {
+        mCall = apiInterface.getMindNoteGraph(SharePrefUtils.getToken(mContext), yearMonth);
+        mCall.enqueue(new Callback<MindNoteGraphResponse>() {
             @Override
             public void onResponse(Call<MindNoteGraphResponse> call, Response<MindNoteGraphResponse> response) {
 
