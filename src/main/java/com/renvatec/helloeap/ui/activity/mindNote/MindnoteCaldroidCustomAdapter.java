@@ -3,6 +3,7 @@ package com.renvatec.helloeap.ui.activity.mindNote;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,8 @@ public class MindnoteCaldroidCustomAdapter extends CaldroidGridAdapter {
         // For reuse
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mindnote_caldroid_custom_cell, null);
+            ImageView bg = (ImageView) convertView.findViewById(R.id.im_day_bg);
+            bg.setTag(bg.getDrawable());
         }
 
         // The cell's padding is captured before any styling so it can be reapplied to tv_day
@@ -65,6 +68,7 @@ public class MindnoteCaldroidCustomAdapter extends CaldroidGridAdapter {
         tv_day.setTypeface(null, Typeface.NORMAL);
 
         im_day_bg.setVisibility(View.GONE);
+        im_day_bg.setImageDrawable((Drawable) im_day_bg.getTag());
         tv_day.setTextColor(Color.parseColor("#666666"));
         tv_day.setText(" ");
 
