@@ -89,13 +89,13 @@ public class BusinessMemberAnnouncementActivity extends BaseActivity implements 
             public void onResponse(Call<BusinessAnnouncementResponse> call, Response<BusinessAnnouncementResponse> response) {
                 closeProgressDialog();
                 try {
-                    // A missing body or data throws inside this try and is only printed, so the
-                    // list keeps its previous contents.
+                    // A missing body or data throws inside this try; the list keeps its previous
+                    // contents and the empty-state text shows if it has none.
                     if (response.body().getStatus() == 200) {
                         announcements.clear();
                         announcements.addAll(response.body().getData().getAnnouncements());
                         announcementAdapter.notifyDataSetChanged();
-                        // The empty-state text appears only when the server returns zero
+                        // The empty-state text appears when the server returns zero
                         // announcements.
                         if (announcements.size() > 0) {
                             tvNoData.setVisibility(View.GONE);
@@ -107,6 +107,9 @@ public class BusinessMemberAnnouncementActivity extends BaseActivity implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (announcements.isEmpty()) {
+                        tvNoData.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
