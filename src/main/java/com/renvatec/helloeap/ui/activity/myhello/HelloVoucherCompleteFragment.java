@@ -54,6 +54,7 @@ public class HelloVoucherCompleteFragment extends Fragment {
     protected ApiInterface apiInterface;
     protected MyApplication mApplication;
     private ProgressDialog mProgressDialog;
+    private Call<VoucherSummaryResponse> mVoucherCall;
     LinearLayout ll_body;
     RecyclerView recyclerView;
     List<Voucher> voucherLists;
@@ -123,6 +124,10 @@ public class HelloVoucherCompleteFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (mVoucherCall != null) {
+            mVoucherCall.cancel();
+        }
+        closeProgressDialog();
         super.onDestroy();
     }
 
@@ -249,7 +254,8 @@ public class HelloVoucherCompleteFragment extends Fragment {
 
     private void loadVoucher() {
         showProgressDialog();
-        apiInterface.getVoucherCanUseList(SharePrefUtils.getToken(mContext), 1).enqueue(new Callback<VoucherSummaryResponse>() {
+        mVoucherCall = apiInterface.getVoucherCanUseList(SharePrefUtils.getToken(mContext), 1);
+        mVoucherCall.enqueue(new Callback<VoucherSummaryResponse>() {
             @Override
             public void onResponse(Call<VoucherSummaryResponse> call, Response<VoucherSummaryResponse> response) {
                 closeProgressDialog();
