@@ -123,8 +123,8 @@ public class HelloVoucherPossibilityAdapter extends RecyclerView.Adapter<HelloVo
         holder.tv_voucher_type.setText(voucher.getVoucherTypeName());
         holder.tv_voucher_title.setText(voucher.getVoucherName());
 
-        // Every branch sets all the colors because holders are recycled. Case 3 sets no icon and
-        // unknown statuses set nothing, so those keep the previous row's icon or styling.
+        // Every branch sets all the colors and the icon because holders are recycled. Unknown
+        // statuses set nothing, so those keep the previous row's icon or styling.
         switch (voucher.getUsedStatus()){
             case 0:
                 holder.tv_used_ticket.setText("사용가능");
@@ -170,6 +170,8 @@ public class HelloVoucherPossibilityAdapter extends RecyclerView.Adapter<HelloVo
                 holder.tv_used_ticket.setTextColor(Color.parseColor("#666666"));
                 holder.tv_todate_title.setTextColor(Color.parseColor("#666666"));
                 holder.tv_todate.setTextColor(Color.parseColor("#666666"));
+                holder.iv_icon.setImageDrawable(null);
+                break;
             default:
         }
 
