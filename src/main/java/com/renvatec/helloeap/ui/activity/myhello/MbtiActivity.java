@@ -162,7 +162,7 @@ public class MbtiActivity extends BaseActivity implements MbtiProcessingAdapter.
     @Override
     public void onDownloadPDF(String url) {
         if (url != null && (url.startsWith("https://") || url.startsWith("http://"))) {
-            Uri browserUri = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + url);
+            Uri browserUri = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url, ":/"));
             startActivity(new Intent(Intent.ACTION_VIEW, browserUri));
         } else {
             showToast("읽을 수 없는 파일입니다.");
