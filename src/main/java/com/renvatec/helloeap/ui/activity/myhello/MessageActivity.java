@@ -268,6 +268,10 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SentResponse> call, Response<SentResponse> response) {
                 closeProgressDialog();
+                if (response.body() == null) {
+                    showToast(response.message());
+                    return;
+                }
                 try {
                     if (response.body().getStatus() == 200) {
                         // This local shadows the field, so the field is reached through
@@ -311,6 +315,10 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<InboxResponse> call, Response<InboxResponse> response) {
                 closeProgressDialog();
+                if (response.body() == null) {
+                    showToast(response.message());
+                    return;
+                }
                 try {
                     if (response.body().getStatus() == 200) {
                         // This local shadows the field, as in loadSent.
@@ -403,7 +411,9 @@ public class MessageActivity extends BaseActivity {
             public void onResponse(Call<SucessResponse> call, Response<SucessResponse> response) {
                 closeProgressDialog();
                 try {
-                    if (response.body().getStatus() == 200) {
+                    if (response.body() == null) {
+                        showToast("쪽지를 삭제하지 못했습니다.");
+                    } else if (response.body().getStatus() == 200) {
                         // refresh
                         if (indexTab == 0) {
                             loadInbox();
