@@ -242,7 +242,9 @@ public class MessageDetailActivity extends BaseActivity {
                 try {
                     // On success the screen closes with RESULT_OK; otherwise it stays open and
                     // shows the server message.
-                    if (response.body().getStatus() == 200) {
+                    if (response.body() == null) {
+                        showToast("쪽지를 삭제하지 못했습니다.");
+                    } else if (response.body().getStatus() == 200) {
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
                         finish();
