@@ -85,7 +85,7 @@ public class MyCounselingActivity extends BaseActivity implements MyCounselingAd
             public void onResponse(Call<MyCounselingResponse> call, Response<MyCounselingResponse> response) {
                 closeProgressDialog();
                 try {
-                    if (response.body().getStatus() == 200) {
+                    if (response.body() != null && response.body().getStatus() == 200) {
                         MyCounselingResponse myCounselingResponse = response.body();
                         List<MyCounselingResponse.CompletedCounselingListByYear> years = myCounselingResponse.getData().getCompletedCounselingListByYears();
                         // Cleared only after a 200 status, so a failed request leaves the previous
@@ -115,7 +115,7 @@ public class MyCounselingActivity extends BaseActivity implements MyCounselingAd
                         // Runs in both branches, so an emptied list is redrawn as well.
                         myCounselingAdapter.notifyDataSetChanged();
                     } else {
-                        showToast(response.body().getMessage());
+                        showToast(response.body() != null ? response.body().getMessage() : response.message());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
