@@ -126,6 +126,10 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
     private int counselorLeverVip;
     private String idDetailReservation = "";
     /**
+     * Set once a slow join response has been dropped and the join request resent.
+     */
+    private boolean isJoinRoomRetried = false;
+    /**
      * Cleared by getRoomId's not-ready paths; finishCauseTimeout acts only while it is true.
      */
     private boolean isTimeout = true;
@@ -223,8 +227,7 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
     /**
      * Fills the screen from the server. If isCancelCounseling is 1 or 2, only a notice is shown,
      * and its button closes the screen. Any other value fills the views and starts the countdown.
-     * A missing body or field throws, and the exception is only printed, which leaves the screen
-     * empty.
+     * A missing body or field throws; the exception is printed and a message is shown.
      */
     private void getDetailReservation(String id) {
         Dlog.e("id : " + id);
@@ -293,12 +296,14 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("예약 정보를 불러오지 못했습니다. 잠시후 다시 시도해주세요.");
                 }
             }
 
             @Override
             public void onFailure(Call<DetailReservationResponse> call, Throwable t) {
                 closeProgressDialog();
+                showToast("예약 정보를 불러오지 못했습니다. 잠시후 다시 시도해주세요.");
             }
         });
     }
@@ -450,6 +455,7 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
 
     private void getRoomId() {
         showProgressDialogReconnect();
+        isJoinRoomRetried = false;
         Dlog.e("getRoomId()");
         // The counselor session id comes from preferences written by the last detail load, not
         // from reservationID.
@@ -509,10 +515,11 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
                     long diffTime = currentTimeTempt - joinRoomStartTime;
                     Dlog.e("joinRoom 명령어 시간 차이 : " + diffTime);
 
-                    // A response whose round trip took over 500 ms is dropped and the join request
-                    // is sent again. This repeats until a response returns within 500 ms, and only
-                    // that response's OTP and server time are used.
-                    if (diffTime > 500) {
+                    // A first response whose round trip took over 500 ms is dropped and the join
+                    // request is sent again once. The next response's OTP and server time are
+                    // used whatever its round trip.
+                    if (diffTime > 500 && !isJoinRoomRetried) {
+                        isJoinRoomRetried = true;
                         joinRoom(roomId);
                     } else {
                         String userOTP = response.body().getData().getRoomUserOtp().getOtp();
@@ -590,6 +597,7 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
     protected void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) countDownTimer.cancel();
+        closeProgressDialogReconnect();
     }
 
 
@@ -779,6 +787,7 @@ public class ReservationDetailActivity extends BaseActivity implements IGrmRenva
         Dlog.e("requestCode : " + requestCode + "resultCode : " + resultCode);
         // Kept for finishCauseTimeout, which reports the last code received.
         RESULT_CODE = resultCode;
+        closeProgressDialogReconnect();
         // RESULT_CUSTOM_RESULT_CODE is the code passed to RenvatecActivity.requestFinish in
         // joinRoom. It shows no dialog and is reported as 1003.
         if (resultCode != RESULT_CUSTOM_RESULT_CODE) {
