@@ -227,6 +227,7 @@ public class TabMyHelloFragment extends BaseFragment {
                         } else {
                             tvDateReservation.setText("예약된 상담이 없습니다");
                             tvDateReservation.setTextColor(Color.parseColor("#a6a6a6"));
+                            tvDateReservation.setTypeface(Typeface.create(tvDateReservation.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                             iv_reservation.setVisibility(View.INVISIBLE);
                         }
                     } else {
