@@ -411,10 +411,8 @@ public class TabPsychologicalTestFragment extends BaseFragment implements View.O
                     SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
                     tvChildDate.setText(format.format(history.getDate()));
 
-                    // Only an exact empty string counts as pending. A null URL fails this test and
-                    // takes the download branch, where onDownloadPDF answers it with the
-                    // unreadable-file toast.
-                    if (TextUtils.equals("", history.getFileUrl())) {
+                    // A null or empty URL counts as pending.
+                    if (TextUtils.isEmpty(history.getFileUrl())) {
 
                         tvChildDownload.setText("대기중");
                         ivDownload.setImageResource(R.mipmap.btn_gray_download);
@@ -456,12 +454,13 @@ public class TabPsychologicalTestFragment extends BaseFragment implements View.O
 
     public void onDownloadPDF(String url) {
 
-        // Only http and https URLs are handed on. The URL is appended as given to the Google Docs
-        // viewer address, and the result goes to whatever app handles ACTION_VIEW.
+        // Only http and https URLs are handed on. The URL, its query characters encoded, is
+        // appended to the Google Docs viewer address, and the result goes to whatever app handles
+        // ACTION_VIEW.
         if (url != null && (url.startsWith("https://") || url.startsWith("http://"))) {
 
             String googleDocs = "https://docs.google.com/gview?embedded=true&url=";
-            Uri browserUri = Uri.parse(googleDocs + url);
+            Uri browserUri = Uri.parse(googleDocs + Uri.encode(url, ":/"));
             Intent intent = new Intent(Intent.ACTION_VIEW, browserUri);
             startActivity(intent);
         } else {
