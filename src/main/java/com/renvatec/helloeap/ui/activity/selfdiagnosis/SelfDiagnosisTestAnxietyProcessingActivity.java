@@ -177,8 +177,12 @@ public class SelfDiagnosisTestAnxietyProcessingActivity extends BaseActivity {
                 closeProgressDialog();
 
                 try {
-                    // A non-2xx response has a null body. The resulting exception lands in the
-                    // catch below and is only logged.
+                    // A non-2xx response has a null body. It is reported to the user and the
+                    // rest is skipped.
+                    if (response.body() == null) {
+                        showToast("질문을 불러오지 못했습니다.");
+                        return;
+                    }
                     if (response.body().getStatus() == 200) {
                         qASelfDiagnosis.clear();
                         qASelfDiagnosis.addAll(response.body().getData().getQASelfDiagnosis());
@@ -203,6 +207,7 @@ public class SelfDiagnosisTestAnxietyProcessingActivity extends BaseActivity {
             @Override
             public void onFailure(Call<SelfDiagnosisTestQuestion> call, Throwable t) {
                 closeProgressDialog();
+                showToast("질문을 불러오지 못했습니다.");
             }
         });
     }
