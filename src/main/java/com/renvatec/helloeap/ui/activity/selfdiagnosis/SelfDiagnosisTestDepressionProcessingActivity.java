@@ -209,7 +209,7 @@ public class SelfDiagnosisTestDepressionProcessingActivity extends BaseActivity 
                 closeProgressDialog();
                 try {
                     // A non-2xx response has a null body, so the NullPointerException ends up in
-                    // the catch below and is only logged.
+                    // the catch below, which logs it and tells the user.
                     if (response.body().getStatus() == 200) {
                         qASelfDiagnosis.clear();
                         qASelfDiagnosis.addAll(response.body().getData().getQASelfDiagnosis());
@@ -226,12 +226,14 @@ public class SelfDiagnosisTestDepressionProcessingActivity extends BaseActivity 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("질문을 불러오지 못했습니다.");
                 }
             }
 
             @Override
             public void onFailure(Call<SelfDiagnosisTestQuestion> call, Throwable t) {
                 closeProgressDialog();
+                showToast("질문을 불러오지 못했습니다.");
             }
         });
 
