@@ -164,12 +164,14 @@ public class SelfDiagnosisTestResultActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("결과를 불러오지 못했습니다.");
                 }
             }
 
             @Override
             public void onFailure(Call<SelfDiagnosisTestResult> call, Throwable t) {
                 closeProgressDialog();
+                showToast("결과를 불러오지 못했습니다.");
             }
         });
     }
@@ -221,12 +223,14 @@ public class SelfDiagnosisTestResultActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("결과를 불러오지 못했습니다.");
                 }
             }
 
             @Override
             public void onFailure(Call<SelfDiagnosisTestResult> call, Throwable t) {
                 closeProgressDialog();
+                showToast("결과를 불러오지 못했습니다.");
             }
         });
     }
