@@ -210,13 +210,16 @@ public class SelfDiagnosisTestStressProcessingActivity extends BaseActivity {
           }
         }catch (Exception e){
           e.printStackTrace();
+          showToast("질문을 불러오지 못했습니다.");
+          finish();
         }
       }
 
       @Override
       public void onFailure(Call<SelfDiagnosisTestQuestion> call, Throwable t) {
-        // On failure, only the dialog closes and no question is shown.
+        // On failure the dialog closes, the user is told and no question is shown.
         closeProgressDialog();
+        showToast("질문을 불러오지 못했습니다.");
       }
     });
   }
