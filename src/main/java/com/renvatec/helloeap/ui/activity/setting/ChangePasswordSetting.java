@@ -187,6 +187,7 @@ public class ChangePasswordSetting extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("비밀번호 변경에 실패했습니다. 다시 시도해 주세요.");
                 }
 
             }
@@ -194,6 +195,7 @@ public class ChangePasswordSetting extends BaseActivity {
             @Override
             public void onFailure(Call<SucessResponse> call, Throwable t) {
                 closeProgressDialog();
+                showToast("비밀번호 변경에 실패했습니다. 다시 시도해 주세요.");
             }
         });
     }
