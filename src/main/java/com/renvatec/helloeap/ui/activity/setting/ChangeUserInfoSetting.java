@@ -393,14 +393,16 @@ public class ChangeUserInfoSetting extends BaseActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showToast("회원정보 변경에 실패했습니다. 다시 시도해 주세요.");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SucessResponse> call, Throwable t) {
-                    // A network failure only hides the progress dialog. The form stays in edit
-                    // mode with the typed values.
+                    // A network failure hides the progress dialog and tells the user. The form
+                    // stays in edit mode with the typed values.
                     closeProgressDialog();
+                    showToast("회원정보 변경에 실패했습니다. 다시 시도해 주세요.");
                 }
             });
         }
@@ -439,11 +441,12 @@ public class ChangeUserInfoSetting extends BaseActivity {
         np_code.setMaxValue(mContryCode.length - 1);
         np_code.setDisplayedValues(mContryCode);
         np_code.setValue(mContryIndex);
+        mNewVal = mContryIndex;
         np_code.setOnValueChangedListener(new NumberPickerCustom.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerCustom picker, int oldVal, int newVal) {
-                // mNewVal keeps the last picked value across dialog openings. It is not reset to
-                // mContryIndex when the dialog opens.
+                // mNewVal keeps the last picked value. It is reset to mContryIndex when the dialog
+                // opens.
                 mNewVal = newVal;
                 Dlog.e("np_country_codes oldVal : " + oldVal);
                 Dlog.e("np_country_codes newVal : " + newVal);
