@@ -63,8 +63,8 @@ public class CompanyActivity extends BaseActivity {
                 closeProgressDialog();
 
                 try{
-                    // A null body or null data throws here and is only printed. The page then
-                    // stays blank and no toast is shown.
+                    // A null body or null data throws here. The error is printed and a toast
+                    // tells the user the page could not be loaded.
                     if (response.body().getStatus() == 200) {
                        StringUtils.setContentWebViewByString(webViewContent,mContext,response.body().getData().getTermsOfServices().getContent());
                     } else {
@@ -72,6 +72,7 @@ public class CompanyActivity extends BaseActivity {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    showToast("회사소개를 불러오지 못했습니다.");
                 }
 
             }
