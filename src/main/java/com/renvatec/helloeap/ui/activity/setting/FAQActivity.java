@@ -88,8 +88,8 @@ public class FAQActivity extends BaseActivity implements AdapterView.OnItemClick
             public void onResponse(Call<FAQResponse> call, Response<FAQResponse> response) {
                 closeProgressDialog();
 
-                // A null body or null data throws and is only printed. The previous list and
-                // no-data state are left as they were.
+                // A null body or null data throws and shows a fixed text. The previous list is
+                // left as it was, with the no-data text shown if it is empty.
                 try {
                     if (response.body().getStatus() == 200) {
                         // Clearing before addAll keeps a reload from duplicating entries.
@@ -108,6 +108,10 @@ public class FAQActivity extends BaseActivity implements AdapterView.OnItemClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("Error");
+                    if (faqs.isEmpty()) {
+                        tvNoData.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
