@@ -195,8 +195,7 @@ public class InquiryActivity extends BaseActivity implements SpinnerDialogFragme
             public void onResponse(Call<SucessResponse> call, Response<SucessResponse> response) {
                 closeProgressDialog();
                 try {
-                    // A null body throws inside the try and is only printed, so the user sees no
-                    // message.
+                    // A null body throws inside the try, and the user sees a failure message.
                     if (response.body().getStatus() == 200) {
                         edEmail.setText("");
                         edContent.setText("");
@@ -207,6 +206,7 @@ public class InquiryActivity extends BaseActivity implements SpinnerDialogFragme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("문의 등록에 실패했습니다. 잠시 후 다시 시도해 주세요.");
                 }
             }
 
@@ -215,6 +215,7 @@ public class InquiryActivity extends BaseActivity implements SpinnerDialogFragme
             @Override
             public void onFailure(Call<SucessResponse> call, Throwable t) {
                 closeProgressDialog();
+                showToast("문의 등록에 실패했습니다. 잠시 후 다시 시도해 주세요.");
 
             }
         });
@@ -249,6 +250,7 @@ public class InquiryActivity extends BaseActivity implements SpinnerDialogFragme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("카테고리를 불러오지 못했습니다. 잠시 후 다시 시도해 주세요.");
                 }
             }
 
@@ -257,6 +259,7 @@ public class InquiryActivity extends BaseActivity implements SpinnerDialogFragme
             public void onFailure(Call<InquiryCategoriesResponse> call, Throwable t) {
                 // Connection error
                 closeProgressDialog();
+                showToast("카테고리를 불러오지 못했습니다. 잠시 후 다시 시도해 주세요.");
             }
         });
     }
