@@ -141,7 +141,7 @@ public class MemberWithdrawalActivity extends BaseActivity implements CompoundBu
                     public void onResponse(Call<SucessResponse> call, Response<SucessResponse> response) {
                         closeProgressDialog();
                         try {
-                            if (response.body().getStatus() == 200) {
+                            if (response.body() != null && response.body().getStatus() == 200) {
                                 showToast("탈퇴가 완료되었습니다. Hello를 이용해주셔서 감사합니다.");
                                 int loginType = SharePrefUtils.getLoginSnsType(mContext);
                                 if (loginType > 0) {
@@ -186,7 +186,7 @@ public class MemberWithdrawalActivity extends BaseActivity implements CompoundBu
                                 startActivity(intent);
 
                             } else {
-                                showToast(response.body().getMessage());
+                                showToast(response.body() != null ? response.body().getMessage() : response.message());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
