@@ -83,11 +83,13 @@ public class MindNoteSettingActivity extends BaseActivity implements CompoundBut
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("마인드노트 설정을 불러오지 못했습니다.");
                 }
             }
 
             @Override
             public void onFailure(Call<MindNoteSettingResponse> call, Throwable t) {
+                showToast("마인드노트 설정을 불러오지 못했습니다.");
             }
         });
     }
@@ -105,12 +107,22 @@ public class MindNoteSettingActivity extends BaseActivity implements CompoundBut
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restoreMindNoteCheck(share);
+                    showToast("마인드노트 설정을 저장하지 못했습니다.");
                 }
             }
 
             @Override
             public void onFailure(Call<MindNoteSettingResponse> call, Throwable t) {
+                restoreMindNoteCheck(share);
+                showToast("마인드노트 설정을 저장하지 못했습니다.");
             }
         });
+    }
+
+    private void restoreMindNoteCheck(int share) {
+        cb_mindnote.setOnCheckedChangeListener(null);
+        cb_mindnote.setChecked(share == 0);
+        cb_mindnote.setOnCheckedChangeListener(this);
     }
 }
