@@ -67,6 +67,10 @@ public class NoticeDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<NoticeDetailResponse> call, Response<NoticeDetailResponse> response) {
                 closeProgressDialog();
+                if (response.body() == null) {
+                    showToast(response.code() + " " + response.message());
+                    return;
+                }
                 try {
                     if (response.body().getStatus() == 200) {
                         NoticeDetailResponse.NoticeDetail notice = response.body().getData().getNoticeDetail();
