@@ -101,8 +101,8 @@ public class NoticeSettingActivity extends BaseActivity implements AdapterView.O
             public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
                 closeProgressDialog();
                 try {
-                    // A missing body or data throws inside the try and is only printed, so the
-                    // list keeps its previous contents.
+                    // A missing body or data throws inside the try and is reported with a toast;
+                    // the list is redrawn and the empty-state text follows it.
                     if (response.body().getStatus() == 200) {
                         // Clearing and refilling the shared list, then notifying, keeps the
                         // adapter pointed at the same data.
@@ -121,6 +121,9 @@ public class NoticeSettingActivity extends BaseActivity implements AdapterView.O
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("Error");
+                    noticeAdapter.notifyDataSetChanged();
+                    tvNoData.setVisibility(notices.isEmpty() ? View.VISIBLE : View.GONE);
                 }
 
 
