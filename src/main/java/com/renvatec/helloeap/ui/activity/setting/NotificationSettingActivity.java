@@ -60,6 +60,7 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
     boolean isPushInquiry;
     boolean isPushMindNote;
     boolean ismarketingAgreement;
+    private boolean isSettingLoaded;
 
     @Override
     protected void initVariables() {
@@ -86,8 +87,8 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
         cbPushInquiry.setOnCheckedChangeListener(this);
         cbPushNoticeEvent.setOnCheckedChangeListener(this);
         // Listeners are attached before loading, so each setChecked in the load callback that
-        // changes a box runs onCheckedChanged. That includes the master cascade, with its
-        // updateSetting call, and changeMarketingInfo for the marketing box.
+        // changes a category or master box runs onCheckedChanged. That includes the master
+        // cascade, with its updateSetting call.
         cbMarktingPush.setOnCheckedChangeListener(this);
         getSettingNotification();
     }
@@ -109,7 +110,9 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
     @Override
     protected void onStop() {
         super.onStop();
-        updateSetting();
+        if (isSettingLoaded) {
+            updateSetting();
+        }
     }
 
     @Override
@@ -147,10 +150,10 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
                 changeMarketingInfo(isChecked);
             }
         } else {
-            // When a category box changes and none of these five is checked, the master switch is
+            // When a category box changes and none of these six is checked, the master switch is
             // turned off, which runs the cascade above.
             if (cbPushReservation.isChecked() || cbPushFreeTicket.isChecked() || cbPushMessage.isChecked() ||
-                    cbPushMindNote.isChecked() || cbPushInquiry.isChecked()) {
+                    cbPushMindNote.isChecked() || cbPushInquiry.isChecked() || cbPushNoticeEvent.isChecked()) {
 
             } else {
                 cbPush.setChecked(false);
@@ -227,9 +230,11 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
                             SharePrefUtils.setMarktingCheckTime(mContext, simpleDateFormat.format(date));
                             Dlog.e("더하기 7일 : " + simpleDateFormat.format(date));
                         }
-                        // If this differs from the box's current state, changeMarketingInfo is
-                        // sent to the server.
+                        // The listener is detached while the box takes the server's value, so
+                        // nothing is sent to the server.
+                        cbMarktingPush.setOnCheckedChangeListener(null);
                         cbMarktingPush.setChecked(ismarketingAgreement);
+                        cbMarktingPush.setOnCheckedChangeListener(NotificationSettingActivity.this);
                         Dlog.e("ismarketingAgreement : " + ismarketingAgreement);
 
                         Dlog.e(isPushReservation + " " + isPushVoucher + " " + isPushMessage + " "
@@ -249,6 +254,7 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
                         } else {
                             cbPush.setChecked(false);
                         }
+                        isSettingLoaded = true;
                     } else {
                         showToast(response.body().getMessage());
                     }
@@ -265,8 +271,8 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
     }
 
     /**
-     * Sends the consent change. On any HTTP response, with no status check, it stores the flag,
-     * clears the check date and shows a toast confirming the change with today's date.
+     * Sends the consent change. On a reply with status 200 it stores the flag, clears the
+     * check date and shows a toast confirming the change with today's date.
      */
     private void changeMarketingInfo(boolean isCheck) {
         showProgressDialog();
@@ -275,6 +281,9 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
             @Override
             public void onResponse(Call<SucessResponse> call, Response<SucessResponse> response) {
                 closeProgressDialog();
+                if (response.body() == null || response.body().getStatus() != 200) {
+                    return;
+                }
                 try {
                     SharePrefUtils.setMarketingAgreement(mContext, isCheck);
                     SharePrefUtils.setMarktingCheckTime(mContext, "");
