@@ -89,6 +89,10 @@ public class PolicySettingActivity extends BaseActivity {
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
             closeProgressDialog();
+            if (response.body() == null) {
+                showToast(response.message());
+                return;
+            }
             try {
                 show(response.body());
             } catch (Exception e) {
