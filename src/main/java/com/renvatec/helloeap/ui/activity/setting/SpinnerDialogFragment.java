@@ -68,6 +68,11 @@ public class SpinnerDialogFragment extends DialogFragment {
 
     Dlog.e("onActivityCreated");
 
+    if (mContext == null || categoryItems == null || mSelectDialogListener == null) {
+      dismiss();
+      return;
+    }
+
     // This is built after onCreateView, so lvCategory is already assigned.
     SpinnerDialogAdapter adapter = new SpinnerDialogAdapter(mContext, R.layout.item_inquiry, categoryItems);
     adapter.setNotifyOnChange(true);
