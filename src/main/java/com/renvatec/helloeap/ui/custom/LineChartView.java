@@ -762,6 +762,7 @@ public class LineChartView extends View {
             pointWidth = pointWidthDefault;
         }
         this.pointWidthDP = pointWidth;
+        pointPaint.setStrokeWidth(dip2px(pointWidthDP));
         refreshLayout();
     }
 
