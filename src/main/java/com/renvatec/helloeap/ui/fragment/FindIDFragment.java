@@ -143,14 +143,17 @@ public class FindIDFragment extends BaseFragment {
                         showToast(message);
                     }
                 } catch (Exception e) {
-                    LogUtils.LogE("findID", e.getMessage().toString());
-                    Dlog.e("findID : " + e.getMessage().toString());
+                    LogUtils.LogE("findID", String.valueOf(e.getMessage()));
+                    Dlog.e("findID : " + String.valueOf(e.getMessage()));
+                    showToast("아이디를 찾을 수 없습니다. 잠시 후 다시 시도해 주세요.");
                 }
             }
 
             @Override
             public void onFailure(Call<FindIDResponse> call, Throwable t) {
                 closeProgressDialog();
+                Dlog.e("findID onFailure : " + String.valueOf(t.getMessage()));
+                showToast("네트워크 연결을 확인해 주세요.");
             }
         });
 
