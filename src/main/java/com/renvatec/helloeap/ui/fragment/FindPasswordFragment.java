@@ -73,6 +73,14 @@ public class FindPasswordFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimerForEmail != null) {
+            countDownTimerForEmail.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void resumeVariables() {
 
     }
@@ -122,7 +130,7 @@ public class FindPasswordFragment extends BaseFragment {
     void sendEmail() {
         Utils.hideKeyBoard(getActivity());
 
-        String email = edIDFindPassByEmail.getText().toString().trim();
+        final String email = edIDFindPassByEmail.getText().toString().trim();
         if (!StringUtils.isValidEmail(email)) {
             showToast("이메일 형식이 맞지 않습니다. 정확한 이메일 주소를 입력해 주세요.");
             return;
@@ -139,6 +147,7 @@ public class FindPasswordFragment extends BaseFragment {
                     int status = response.body().getStatus();
                     if (status == 200) {
                         emailConfirmCode = response.body().getData().getToken();
+                        mEmail = email;
                         countDownTimerForEmail.start();
                         btFindPasswordByEmail.setEnabled(true);
                         timeover = false;
@@ -147,6 +156,7 @@ public class FindPasswordFragment extends BaseFragment {
                         showToast(response.body().getMessage());
                     }
                 } catch (Exception e) {
+                    showToast("네트워크 연결을 확인해 주세요.");
                     e.printStackTrace();
                 }
             }
@@ -154,6 +164,7 @@ public class FindPasswordFragment extends BaseFragment {
             @Override
             public void onFailure(Call<SMSConfirmResponse> call, Throwable t) {
                 closeProgressDialog();
+                showToast("네트워크 연결을 확인해 주세요.");
             }
         });
     }
@@ -161,11 +172,16 @@ public class FindPasswordFragment extends BaseFragment {
     @OnClick(R.id.btFindPasswordByEmail)
     void findPasswordByEmail() {
 
-        mEmail = edIDFindPassByEmail.getText().toString().trim();
+        String email = edIDFindPassByEmail.getText().toString().trim();
         mEmailConfirmInput = edEmailConfirm.getText().toString().trim();
 
-        if (TextUtils.isEmpty(mEmail)) {
+        if (TextUtils.isEmpty(email)) {
             showToast("이메일을 입력해 주세요.");
+            return;
+        }
+
+        if (!email.equalsIgnoreCase(mEmail)) {
+            showToast("인증코드를 다시 요청해 주세요.");
             return;
         }
 
