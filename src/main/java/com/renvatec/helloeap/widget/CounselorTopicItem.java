@@ -41,9 +41,9 @@ public class CounselorTopicItem extends RelativeLayout {
             strComment += "\n" + strHotList;
             int textSize = (int)StringUtils.convertDpToPixel(10, this.context);
             SpannableStringBuilder strCommentBuf = new SpannableStringBuilder(strComment);
-            // The span starts at index 6, so strComment must be at least 6 characters long or
-            // setSpan throws.
-            strCommentBuf.setSpan(new AbsoluteSizeSpan(textSize), 6, strComment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span starts at index 6, or at the end of strComment when it is shorter than
+            // 6 characters.
+            strCommentBuf.setSpan(new AbsoluteSizeSpan(textSize), Math.min(6, strComment.length()), strComment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         display(checked, imageUrl, checkedImageUrl);
     }
