@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.renvatec.helloeap.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -57,8 +58,16 @@ public class GIFView extends View{
     private void initializeView(){
 
         Resources res1 = this.getContext().getResources();
-        InputStream iso = res1.openRawResource(R.raw.logo_gif);
-        mMovie = Movie.decodeStream(iso);
+        InputStream iso = res1.openRawResource(gifId != 0 ? gifId : R.raw.logo_gif);
+        try {
+            mMovie = Movie.decodeStream(iso);
+        } finally {
+            try {
+                iso.close();
+            } catch (IOException e) {
+                // nothing further to release
+            }
+        }
         bmText = BitmapFactory.decodeResource(this.getContext().getResources(), R.mipmap.logo_text);
 
     }
