@@ -49,6 +49,7 @@ public class HelloVoucherUseFragment extends Fragment {
 
     private View mRootView;
     private ProgressDialog mProgressDialog;
+    private Call<VoucherSummaryResponse> mVoucherCall;
     List<Voucher> voucherLists;
     RecyclerView recyclerView;
     HelloVoucherPossibilityAdapter mAdapter;
@@ -119,6 +120,10 @@ public class HelloVoucherUseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (mVoucherCall != null) {
+            mVoucherCall.cancel();
+        }
+        closeProgressDialog();
         super.onDestroy();
     }
 
@@ -258,9 +263,9 @@ public class HelloVoucherUseFragment extends Fragment {
 
     public void loadVoucher() {
         showProgressDialog();
-        Call<VoucherSummaryResponse> call_voucher = apiInterface.getVoucherCanUseList(SharePrefUtils.getToken(mContext), 0);
+        mVoucherCall = apiInterface.getVoucherCanUseList(SharePrefUtils.getToken(mContext), 0);
 
-        call_voucher.enqueue(new Callback<VoucherSummaryResponse>() {
+        mVoucherCall.enqueue(new Callback<VoucherSummaryResponse>() {
             @Override
             public void onResponse(Call<VoucherSummaryResponse> call, Response<VoucherSummaryResponse> response) {
                 // Closed before the status check so the dialog goes away on every response,
