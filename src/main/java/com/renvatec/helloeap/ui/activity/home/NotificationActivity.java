@@ -151,7 +151,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
      * Appends one page to notificationContents. Callers that reload from page 1 clear the list
      * first.
      */
-    private void loadNotification(int page){
+    private void loadNotification(final int page){
         showProgressDialog();
         apiInterface.getNotification(SharePrefUtils.getToken(mContext), page).enqueue(new Callback<NotificationResponse>() {
             @Override
@@ -190,6 +190,9 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
             @Override
             public void onFailure(Call<NotificationResponse> call, Throwable t) {
                 closeProgressDialog();
+                if (page > 1 && page == mCurrentPage) {
+                    mCurrentPage -= 1;
+                }
             }
         });
     }
