@@ -155,8 +155,8 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
         apiInterface.getCompany(keySearch).enqueue(new Callback<Company>() {
             @Override
             public void onResponse(Call<Company> call, Response<Company> response) {
-                // The dialog closes first. Any exception after that is printed and swallowed,
-                // including one from a missing body, and the list stays as it was.
+                // The dialog closes first. Any exception after that, including one from a missing
+                // body, is printed and told to the user, and the list stays as it was.
                 try {
                     closeProgressDialog();
                     int status = response.body().getStatus();
@@ -184,12 +184,14 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showToast("네트워크 연결을 확인해 주세요.");
                 }
             }
 
             @Override
             public void onFailure(Call<Company> call, Throwable t) {
                 closeProgressDialog();
+                showToast("네트워크 연결을 확인해 주세요.");
             }
         });
     }
