@@ -9,14 +9,18 @@ import android.widget.TextView;
 import com.lorrorio.android.library.grmlib.GrmTest;
 import com.lorrorio.android.library.grmlib.R;
 import com.lorrorio.android.library.grmlib.device.WebRTCRender;
+import com.lorrorio.android.library.grmlib.grmutils.GrmPeerConnection;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import backend.Sessions;
 
@@ -112,6 +116,37 @@ public class RenvatecActivityTest extends GrmTest {
                 warnings.subList(0, 6));
         room.findViewById(R.id.buttonExit).performClick();
         assertEquals(1001, shadowOf(room).getResultCode());
+    }
+
+    @Test
+    public void finalCountdownRunsOnThePopupWhileTheRoomIsStillConnecting() {
+        // A re-entry with 11 seconds of the session left, counted from its creation; no counsellor
+        // comes, so the connecting overlay stays under the expiration popup.
+        enter(roomIntent().putExtra("expiration", 11).putExtra("expirationstarttype", "created"));
+
+        ViewGroup main = room.findViewById(R.id.relativeLayoutMain);
+        waitUntil(() -> main.getChildAt(main.getChildCount() - 1).findViewById(R.id.linearViewConnect) == null);
+        TextView popup = main.getChildAt(main.getChildCount() - 1).findViewById(R.id.textViewMessage);
+        String second = room.getString(R.string.expired_remained_second);
+        waitUntil(() -> popup.getText().toString().matches("[1-9]" + Pattern.quote(second)));
+    }
+
+    @Test
+    public void offerAndAnswerMadeBackToBackAreEachReportedAsWhatTheyAre() {
+        List<String> reported = Collections.synchronizedList(new ArrayList<>());
+        GrmPeerConnection peers = new GrmPeerConnection(context, null, 640, 480, 512, (GrmPeerConnection.IGrmLibListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{GrmPeerConnection.IGrmLibListener.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("onSdp")) reported.add(method.getName() + " " + args[0]);
+                    return null;
+                }));
+        peers.start(new ArrayList<>(), false);
+
+        // One peer is called and another one's offer comes in before the call's offer is made.
+        peers.createOffer("a", null, false);
+        peers.setReceiveOffer("b", ANSWER_OR_OFFER_SDP, null, false);
+        waitUntil(() -> reported.size() == 2);
+        assertTrue(reported.toString(), reported.containsAll(List.of("onSdpOffer a", "onSdpAnswer b")));
+        peers.setDestroy();
     }
 
     @Test

@@ -11,8 +11,12 @@ import com.lorrorio.android.library.grmlib.device.WebRTCRender;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.webrtc.IceCandidate;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +24,7 @@ import java.util.List;
 import mixer.MixerServer;
 
 import static com.renvatec.helloeap.AppTest.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +85,35 @@ public class MixerActivityExampleTest extends GrmTest {
         assertTrue(activity.isFinishing());
         counselor[0].interrupt();
         mixer.stop();
+    }
+
+    @Test
+    public void destroyingTheMixerRoomLeavesIt() throws Exception {
+        MixerServer mixer = new MixerServer(0).start();
+        ActivityController<MixerActivity> controller = Robolectric.buildActivity(MixerActivity.class, new Intent(context, MixerActivity.class)
+                .putExtra("server", mixer.address())
+                .putExtra("room", "mixer-1")
+                .putExtra("user", "client01")
+                .putExtra("iceservers", "[]")).setup();
+        waitUntil(() -> mixer.members("mixer-1").contains("client01"));
+
+        controller.pause().stop().destroy();
+        waitUntil(() -> !mixer.members("mixer-1").contains("client01"));
+        mixer.stop();
+    }
+
+    @Test
+    public void socketThreadEndsWhenTheServerClosesTheConnection() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            MixerSocket socket = new MixerSocket("127.0.0.1", listener.getLocalPort(), "mixer-1", "client01", null);
+            socket.start();
+            listener.accept().close();
+
+            socket.join(5_000);
+            boolean running = socket.isAlive();
+            socket.interrupt();
+            assertFalse("the reader thread still runs after the end of the stream", running);
+        }
     }
 
     private static JSONObject api(List<JSONObject> messages, String api) {
