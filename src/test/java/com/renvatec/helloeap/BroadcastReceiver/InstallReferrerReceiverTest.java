@@ -33,4 +33,13 @@ public class InstallReferrerReceiverTest extends AppTest {
         assertEquals("google-play", kept.getString("utm_source", null));
         assertFalse(kept.contains("gclid"));
     }
+
+    @Test
+    public void aParameterWithoutAValueIsPassedOver() {
+        install("utm_source=google-play&organic&utm_campaign=spring");
+        SharedPreferences kept = context.getSharedPreferences("REF", Context.MODE_PRIVATE);
+        assertEquals("google-play", kept.getString("utm_source", null));
+        assertEquals("spring", kept.getString("utm_campaign", null));
+        assertFalse(kept.contains("utm_medium"));
+    }
 }

@@ -92,6 +92,16 @@ public class IntentServiceTest extends AppTest {
     }
 
     @Test
+    public void aPushWithoutATitleIsStillAnnouncedAndShown() throws Exception {
+        loginAs("hong@example.com");
+        Intent push = push(context, "4", 3, "{\"notificationId\":12,\"counselorId\":null}");
+        push.removeExtra("data.title");
+        deliver(push);
+        assertEquals(1, pushBroadcasts());
+        assertEquals(1, notifications().getAllNotifications().size());
+    }
+
+    @Test
     public void aPayloadWithoutTypeOpensHome() throws Exception {
         loginAs("hong@example.com");
         deliver(push(context, null, 3, "{\"notificationId\":12,\"counselorId\":null}"));

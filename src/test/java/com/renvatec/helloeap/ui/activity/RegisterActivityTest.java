@@ -1,7 +1,9 @@
 package com.renvatec.helloeap.ui.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.renvatec.helloeap.R;
 import com.renvatec.helloeap.ui.activity.setting.PolicySettingActivity;
@@ -49,6 +51,21 @@ public class RegisterActivityTest extends AccountTestBase {
         assertEquals("신입", account.name);
         assertEquals("1995/05/05", account.text("dayOfBirth"));
         assertEquals("01055556666", account.text("phone"));
+    }
+
+    @Test
+    public void anOmniMemberWhoDeniesStorageStillReachesTheMainScreen() {
+        SharePrefUtils.setOmniUser(context, true);
+        RegisterActivity r = start(RegisterActivity.class, new Intent(context, RegisterActivity.class).putExtra("birth", "19950505"));
+        fill(r, NEW);
+        click(r.cb_all);
+        click(r.bt_ok);
+        click(dialogButton(R.id.btPositive));
+        waitUntil(() -> shadowOf(r).getLastRequestedPermission() != null);
+        shadowOf(r).getNextStartedActivity(); // the system's permission screen, where storage is denied
+        r.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        next(r, MainActivity.class);
     }
 
     @Test

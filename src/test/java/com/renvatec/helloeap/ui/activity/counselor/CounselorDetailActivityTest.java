@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,20 @@ public class CounselorDetailActivityTest extends CounselorTestBase {
         assertEquals("상담 시간이 종료되었습니다.\n만족도 평가로 이동합니다.", text(dialog(), R.id.tvMessageBody));
         dialog().findViewById(R.id.btPositive).performClick();
         assertStarted(EvaluateSatisfactionWriteActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFiftyMinuteVoucherOpensTheLengthDialogOnFiftyMinutesOnly() {
+        loginAs("hong@example.com");
+        CounselorDetailActivity detail = start(CounselorDetailActivity.class, new Intent(context, CounselorDetailActivity.class)
+                .putExtra("counselor_id", 1).putExtra("vudid", 102).putExtra("topic", "1"));
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.tvCounselorName)).length() > 0);
+        onWifi();
+        detail.findViewById(R.id.lnCounseling).performClick();
+        // A page of reviews may still be loading, so its dialog can open over the length dialog.
+        Dialog time = shownDialog(shown -> shown.findViewById(R.id.cbChoose30Minutes) != null);
+        assertTrue(((CheckBox) time.findViewById(R.id.cbChoose50Minutes)).isChecked());
+        assertFalse(((CheckBox) time.findViewById(R.id.cbChoose30Minutes)).isChecked());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.renvatec.helloeap.model.MyReservationResponse;
 import com.renvatec.helloeap.model.ReservationTime;
 import com.renvatec.helloeap.ui.activity.home.MindCheckActivity;
 import com.renvatec.helloeap.ui.activity.myhello.MyReservationActivity;
+import com.renvatec.helloeap.util.SharePrefUtils;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.roomorama.caldroid.CalendarHelper;
@@ -119,6 +120,25 @@ public class ReservationActivityTest extends CounselorTestBase {
         MyReservationResponse.Reservations shown = (MyReservationResponse.Reservations) reservations.getItemAtPosition(0);
         assertEquals("김하늘", shown.getFullNameCounselor());
         assertEquals(booked.start, shown.getStartTimeCounseling());
+    }
+
+    @Test
+    public void aYMemberReservesFiftyMinutesWithTheFiftyMinuteVoucher() {
+        openReservation();
+        SharePrefUtils.setType(context, "Y");
+        tapDay(bookableDays().get(0));
+        ((ListView) reservation.findViewById(R.id.lvTime)).performItemClick(null, 0, 0);
+        reservation.findViewById(R.id.btReservationConfirm).performClick();
+        Dialog vouchers = dialogWith(R.id.rl_non, null);
+        ListView list = vouchers.findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        vouchers.findViewById(R.id.btPositive).performClick();
+
+        waitUntil(() -> !Sessions.of(backend).ofUser(1).isEmpty());
+        Sessions.Session booked = Sessions.of(backend).ofUser(1).get(0);
+        assertEquals(50, booked.minutes);
+        assertEquals(102, booked.vudId);
     }
 
     @Test

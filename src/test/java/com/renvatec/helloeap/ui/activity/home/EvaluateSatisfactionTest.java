@@ -90,4 +90,20 @@ public class EvaluateSatisfactionTest extends AppTest {
         assertEquals(7, write.getIntExtra("counselor_session", 0));
         assertEquals(4.0f, write.getFloatExtra("totalPointQuestionaire", 0), 0.001);
     }
+
+    @Test
+    public void goingBackShowsTheEarlierQuestionsRating() {
+        loginAs("hong@example.com");
+        EvaluateSatisfactionActivity rate = start(EvaluateSatisfactionActivity.class, new Intent(context, EvaluateSatisfactionActivity.class)
+                .putExtra("type", "Y").putExtra("counselor_id", 1).putExtra("counselor_session", 7));
+        waitUntil(() -> "심리상담사가 내 이야기를 충분히 들어 주었나요?".equals(rate.tvQuestion.getText().toString()));
+        rate.rateBarQuestion.setRating(4);
+        rate.lnNext.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rate.rateBarQuestion.setRating(5);
+        rate.lnBack.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("심리상담사가 내 이야기를 충분히 들어 주었나요?", rate.tvQuestion.getText().toString());
+        assertEquals(4f, rate.rateBarQuestion.getRating(), 0.001);
+    }
 }

@@ -99,6 +99,7 @@ public class TabHomeFragmentTest extends AccountTestBase {
         waitUntil(() -> shown(main.findViewById(R.id.rlHomeNoReservation)));
         assertEquals("김하늘", text(R.id.tvCounselorName1));
         assertEquals("심리상담사", text(R.id.tvCounselorNameLevel1));
+        assertTrue(shown(main.findViewById(R.id.lnCounselor1)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -257,6 +259,16 @@ public class MindNoteTest extends AppTest {
 
         row.findViewById(R.id.ll_item_area).performClick();
         waitUntil(() -> view(R.id.tv_edit_content) != null && text(R.id.tv_edit_content).equals("지난달 둘째 날"));
+    }
+
+    @Test
+    public void fromTheLastDayOfMarchTheLeftArrowShowsFebruary() {
+        loginAs("hong@example.com");
+        open(2);
+        MindNoteFragment3 history = FragmentManager.findFragment(view(R.id.tv_date));
+        history.mCalendar.set(2023, Calendar.MARCH, 31);
+        view(R.id.iv_arrow_gray_left).performClick();
+        assertEquals("2023년 2월", text(R.id.tv_date));
     }
 
     @Test

@@ -69,6 +69,16 @@ public class AccountSettingActivityTest extends SettingsTestBase {
         assertEquals("01012345678", backend.accounts().byEmail(HONG).text("phone"));
     }
 
+    @Test
+    public void okInTheCountryPickerKeepsTheMembersCountry() throws Exception {
+        backend.accounts().byEmail(HONG).record.addProperty("nationalCode", "81");
+        ChangeUserInfoSetting info = openUserInfo();
+        assertEquals("+81 일본", info.tv_country.getText().toString());
+        click(info.ll_country);
+        click(dialog().findViewById(R.id.btOK));
+        assertEquals("+81 일본", info.tv_country.getText().toString());
+    }
+
     private ChangePasswordSetting openPassword() throws Exception {
         openAccount();
         click(account.lnChangePassword);
