@@ -48,7 +48,7 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
     @BindView(R.id.tv_empty)
     TextView tv_empty;
 
-    private CompanyChooseAdapter counselorAdapter;
+    private CompanyChooseAdapter companyAdapter;
 
     private String keySearch = "";
     private List<Company.InfoCompany> mCompany;
@@ -73,8 +73,8 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
         // clear and addAll, never reassign it.
         mCompany = new ArrayList<>();
         mCompany.clear();
-        counselorAdapter = new CompanyChooseAdapter(mContext, R.layout.item_company_choose, mCompany, this);
-        recyclerCompany.setAdapter(counselorAdapter);
+        companyAdapter = new CompanyChooseAdapter(mContext, R.layout.item_company_choose, mCompany, this);
+        recyclerCompany.setAdapter(companyAdapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         recyclerCompany.setLayoutManager(mLayoutManager);
 
@@ -128,7 +128,7 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
             keySearch = "";
             getCompany();
         } else {
-            // A real search drops the previous pick, because positions will point at a new list.
+            // A real search drops the previous pick.
             resultID = -1;
             mTitle = "";
             mCompany.clear();
@@ -137,14 +137,14 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
     }
 
     @Override
-    public void onItemClickCounselor(int position, String title) {
-        Dlog.e("onItemClickCounselor() position : " + position);
-        Dlog.e("onItemClickCounselor() title : " + title);
-        // The clicked position itself becomes the result id.
-        resultID = position;
-        mTitle = title;
+    public void onItemClickCounselor(int companyId, String companyName) {
+        Dlog.e("onItemClickCounselor() companyId : " + companyId);
+        Dlog.e("onItemClickCounselor() companyName : " + companyName);
+        // The clicked company's id becomes the result id; -1 when the pick was cleared.
+        resultID = companyId;
+        mTitle = companyName;
         // Full refresh so every row can redraw its selection state.
-        counselorAdapter.notifyDataSetChanged();
+        companyAdapter.notifyDataSetChanged();
         Utils.hideKeyBoard(this);
     }
 
@@ -175,7 +175,7 @@ public class FindCompanyActivity extends BaseActivity implements CompanyChooseAd
                             Dlog.e("회사명 없다");
                             tv_empty.setVisibility(View.VISIBLE);
                         }
-                        counselorAdapter.notifyDataSetChanged();
+                        companyAdapter.notifyDataSetChanged();
                     } else {
                         // For any non-200 status the server message is shown and the current list
                         // is left untouched.
