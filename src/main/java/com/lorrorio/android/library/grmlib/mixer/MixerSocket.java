@@ -26,7 +26,7 @@ public class MixerSocket extends Thread
 	
 	private int mPort;
 	
-	private Thread mPingThreaad;
+	private Thread mPingThread;
 	
 	private GrmSocketListener mGrmSocketListener;
 	
@@ -59,10 +59,10 @@ public class MixerSocket extends Thread
 		_printLog("DELETE. (interrupt)");
 		
 		// Stop the keep-alive first so it does not write to a stream that is being closed.
-		if (mPingThreaad != null)
+		if (mPingThread != null)
 		{
-			mPingThreaad.interrupt();
-			mPingThreaad = null;
+			mPingThread.interrupt();
+			mPingThread = null;
 		}
 		
 		try
@@ -390,7 +390,7 @@ public class MixerSocket extends Thread
 								
 								// Checks every 10 ms and sends an empty frame with code 1000 after
 								// 5000 ms without sending.
-								mPingThreaad = new Thread()
+								mPingThread = new Thread()
 								{
 									@Override
 									public void run()
@@ -424,7 +424,7 @@ public class MixerSocket extends Thread
 									}
 								};
 								
-								mPingThreaad.start();
+								mPingThread.start();
 							}
 							// if success authentication then enable flag
 							else if ("granted".compareToIgnoreCase(ConnectCode) == 0)
