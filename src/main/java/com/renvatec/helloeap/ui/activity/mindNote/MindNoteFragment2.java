@@ -985,7 +985,7 @@ public class MindNoteFragment2 extends Fragment implements RadioGroup.OnCheckedC
             bundle.putString(CaldroidFragment.DIALOG_TITLE, "Select a date");
 
             dialogCaldroidFragment.setArguments(bundle);
-            ((HashMap) dialogCaldroidFragment.getExtraData()).put("YOUR_CUSTOM_DATA_KEY1", listDateEnable);
+            dialogCaldroidFragment.getExtraData().put("YOUR_CUSTOM_DATA_KEY1", listDateEnable);
 
             // Pre-selects the current day before the dialog is shown.
             dialogCaldroidFragment.setSelectedDate(mSelectDate);
