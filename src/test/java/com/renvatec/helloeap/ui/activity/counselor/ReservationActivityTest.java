@@ -96,12 +96,7 @@ public class ReservationActivityTest extends CounselorTestBase {
 
         ((ListView) reservation.findViewById(R.id.lvTime)).performItemClick(null, 0, 0);
         String chosen = time(0).getTime();
-        reservation.findViewById(R.id.btReservationConfirm).performClick();
-        Dialog vouchers = dialogWith(R.id.rl_non, null);
-        ListView list = vouchers.findViewById(R.id.list);
-        waitUntil(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        vouchers.findViewById(R.id.btPositive).performClick();
+        Dialog vouchers = confirmWithTheOnlyVoucher();
 
         assertEquals("마인드체크", text(dialogWith(R.id.tvTitle, vouchers), R.id.tvTitle));
         Sessions.Session booked = Sessions.of(backend).ofUser(1).get(0);
@@ -128,17 +123,23 @@ public class ReservationActivityTest extends CounselorTestBase {
         SharePrefUtils.setType(context, "Y");
         tapDay(bookableDays().get(0));
         ((ListView) reservation.findViewById(R.id.lvTime)).performItemClick(null, 0, 0);
+        confirmWithTheOnlyVoucher();
+
+        waitUntil(() -> !Sessions.of(backend).ofUser(1).isEmpty());
+        Sessions.Session booked = Sessions.of(backend).ofUser(1).get(0);
+        assertEquals(50, booked.minutes);
+        assertEquals(102, booked.vudId);
+    }
+
+    /** Confirms the chosen time and pays with the member's one fitting voucher; gives the voucher dialog. */
+    private Dialog confirmWithTheOnlyVoucher() {
         reservation.findViewById(R.id.btReservationConfirm).performClick();
         Dialog vouchers = dialogWith(R.id.rl_non, null);
         ListView list = vouchers.findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         vouchers.findViewById(R.id.btPositive).performClick();
-
-        waitUntil(() -> !Sessions.of(backend).ofUser(1).isEmpty());
-        Sessions.Session booked = Sessions.of(backend).ofUser(1).get(0);
-        assertEquals(50, booked.minutes);
-        assertEquals(102, booked.vudId);
+        return vouchers;
     }
 
     @Test

@@ -75,10 +75,7 @@ public class EvaluateSatisfactionTest extends AppTest {
 
     @Test
     public void ratesEachQuestionThenOpensTheReviewWithTheAverage() {
-        loginAs("hong@example.com");
-        EvaluateSatisfactionActivity rate = start(EvaluateSatisfactionActivity.class, new Intent(context, EvaluateSatisfactionActivity.class)
-                .putExtra("type", "Y").putExtra("counselor_id", 1).putExtra("counselor_session", 7));
-        waitUntil(() -> "심리상담사가 내 이야기를 충분히 들어 주었나요?".equals(rate.tvQuestion.getText().toString()));
+        EvaluateSatisfactionActivity rate = openRating();
         for (float stars : new float[]{4, 5, 3}) {
             rate.rateBarQuestion.setRating(stars);
             rate.lnNext.performClick();
@@ -93,10 +90,7 @@ public class EvaluateSatisfactionTest extends AppTest {
 
     @Test
     public void goingBackShowsTheEarlierQuestionsRating() {
-        loginAs("hong@example.com");
-        EvaluateSatisfactionActivity rate = start(EvaluateSatisfactionActivity.class, new Intent(context, EvaluateSatisfactionActivity.class)
-                .putExtra("type", "Y").putExtra("counselor_id", 1).putExtra("counselor_session", 7));
-        waitUntil(() -> "심리상담사가 내 이야기를 충분히 들어 주었나요?".equals(rate.tvQuestion.getText().toString()));
+        EvaluateSatisfactionActivity rate = openRating();
         rate.rateBarQuestion.setRating(4);
         rate.lnNext.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,5 +99,14 @@ public class EvaluateSatisfactionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("심리상담사가 내 이야기를 충분히 들어 주었나요?", rate.tvQuestion.getText().toString());
         assertEquals(4f, rate.rateBarQuestion.getRating(), 0.001);
+    }
+
+    /** The member's rating screen for a "Y" session, once its first question shows. */
+    private EvaluateSatisfactionActivity openRating() {
+        loginAs("hong@example.com");
+        EvaluateSatisfactionActivity rate = start(EvaluateSatisfactionActivity.class, new Intent(context, EvaluateSatisfactionActivity.class)
+                .putExtra("type", "Y").putExtra("counselor_id", 1).putExtra("counselor_session", 7));
+        waitUntil(() -> "심리상담사가 내 이야기를 충분히 들어 주었나요?".equals(rate.tvQuestion.getText().toString()));
+        return rate;
     }
 }
