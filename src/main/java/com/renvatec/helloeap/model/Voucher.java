@@ -141,8 +141,8 @@ public class Voucher {
         return usedStatus;
     }
 
-    public void setUsedStatus(String totalTicket) {
-        this.usedStatus = totalTicket == null ? null : Integer.valueOf(totalTicket);
+    public void setUsedStatus(String usedStatus) {
+        this.usedStatus = usedStatus == null ? null : Integer.valueOf(usedStatus);
     }
 
     public Long getCreateDate() {

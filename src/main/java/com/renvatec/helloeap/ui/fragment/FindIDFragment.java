@@ -144,7 +144,7 @@ public class FindIDFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     LogUtils.LogE("findID", String.valueOf(e.getMessage()));
-                    Dlog.e("findID : " + String.valueOf(e.getMessage()));
+                    Dlog.e("findID : " + e.getMessage());
                     showToast("아이디를 찾을 수 없습니다. 잠시 후 다시 시도해 주세요.");
                 }
             }
@@ -152,7 +152,7 @@ public class FindIDFragment extends BaseFragment {
             @Override
             public void onFailure(Call<FindIDResponse> call, Throwable t) {
                 closeProgressDialog();
-                Dlog.e("findID onFailure : " + String.valueOf(t.getMessage()));
+                Dlog.e("findID onFailure : " + t.getMessage());
                 showToast("네트워크 연결을 확인해 주세요.");
             }
         });
