@@ -170,16 +170,16 @@ public class Common {
     /**
      * All four domains currently hold the same host, so choosing a different one changes nothing.
      */
-    public static final String DOMAIN = "http://192.168.1.16";
-    public static final String UAT_DOMAIN = "http://192.168.1.16";
-    public static final String DEV_DOMAIN = "http://192.168.1.16";
-    public static final String TEST_DOMAIN = "http://192.168.1.16";
+    public static final String DOMAIN = "https://192.168.1.16";
+    public static final String UAT_DOMAIN = "https://192.168.1.16";
+    public static final String DEV_DOMAIN = "https://192.168.1.16";
+    public static final String TEST_DOMAIN = "https://192.168.1.16";
 
     /**
      * The host is written out in full rather than built from DOMAIN, so changing DOMAIN does not
      * move this address.
      */
-    public static final String API_LOGIN = "http://192.168.1.16/login/";
+    public static final String API_LOGIN = "https://192.168.1.16/login/";
     public static final String API_LOGOUT = "";
     public static final String API_REGISTER = "";
 
