@@ -37,7 +37,7 @@ public class TabWorkBookFragment extends BaseFragment{
     @OnClick(R.id.lnGotoWorkBook) void lnGotoWorkBook() {
         String email = SharePrefUtils.getEmail(mContext);
         String id  = SharePrefUtils.getUserId(mContext)+"";
-        Uri uriUrl = Uri.parse("http://www.eap-portal.example/workbook/login.do?id="+id+"&email="+Uri.encode(email, "@"));
+        Uri uriUrl = Uri.parse("https://www.eap-portal.example/workbook/login.do?id="+id+"&email="+Uri.encode(email, "@"));
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
         startActivity(launchBrowser);
     }

@@ -178,6 +178,6 @@ public class TabHomeFragmentTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("http://www.eap-portal.example/workbook/login.do?id=5&email=choi@example.com", page.getDataString());
+        assertEquals("https://www.eap-portal.example/workbook/login.do?id=5&email=choi@example.com", page.getDataString());
     }
 }
