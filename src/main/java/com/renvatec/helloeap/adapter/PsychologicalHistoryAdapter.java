@@ -123,6 +123,7 @@ public class PsychologicalHistoryAdapter extends AnimatedExpandableListView.Anim
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_psychological_history_child, parent, false);
+            childViewHolder.tvPersonalInfo = (TextView) convertView.findViewById(R.id.tv_personal_info);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();

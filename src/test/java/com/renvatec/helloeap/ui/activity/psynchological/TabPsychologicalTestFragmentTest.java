@@ -6,11 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvatec.helloeap.AppTest;
 import com.renvatec.helloeap.R;
+import com.renvatec.helloeap.adapter.PsychologicalHistoryAdapter;
+import com.renvatec.helloeap.model.PsychologicalHistoryResponse;
 import com.renvatec.helloeap.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +74,9 @@ public class TabPsychologicalTestFragmentTest extends AppTest {
     }
 
     private static void collect(View view, StringBuilder text) {
+        if (!shown(view)) {
+            return;
+        }
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('|');
         } else if (view instanceof LinearLayout) {
@@ -136,5 +144,15 @@ public class TabPsychologicalTestFragmentTest extends AppTest {
         assertEquals("안내", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(main.getString(R.string.ALERT_MSG_CHARGE_CONTENT),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessageBody)).getText().toString());
+    }
+
+    @Test
+    public void aHistoryRowShowsThePersonalInfoLineOnlyUnderThePersonalityTest() {
+        ArrayList<ArrayList<PsychologicalHistoryResponse.PsychologicalTest>> rows = new ArrayList<>(Arrays.asList(new ArrayList<>(), new ArrayList<>()));
+        PsychologicalHistoryAdapter adapter = new PsychologicalHistoryAdapter(context, new ArrayList<>(Arrays.asList("성격검사", "진로검사")), rows);
+        FrameLayout parent = new FrameLayout(context);
+        View personality = adapter.getChildView(0, 0, true, null, parent);
+        assertTrue(shown(personality.findViewById(R.id.tv_personal_info)));
+        assertFalse(shown(adapter.getChildView(1, 0, true, personality, parent).findViewById(R.id.tv_personal_info)));
     }
 }
