@@ -41,7 +41,7 @@ import retrofit2.Response;
  * Shows one month of mind notes at a time. The arrows move a Calendar by one month, and each move
  * fetches that month from the server. Then either the list or the empty panel ll_bin is shown.
  */
-public class MindNoteFragment4 extends Fragment implements MindNoteFragment3Adapter.OnItemClickCounselor, View.OnClickListener{
+public class MindNoteFragment4 extends Fragment implements MindNoteFragment4Adapter.OnItemClickCounselor, View.OnClickListener{
 
     public interface OnFragmentInteractionListener {
         void messageFromParentFragmentToActivity(Long mindnoteId);
@@ -182,6 +182,7 @@ public class MindNoteFragment4 extends Fragment implements MindNoteFragment3Adap
 
         mMindnoteEntities = new ArrayList<>();
         mMindnoteEntities.clear();
+        mindnoteAdapter = new MindNoteFragment4Adapter(mContext, R.layout.fragment_mindnote_one_item, mMindnoteEntities, this);
 
         recycler_mind_note_list.setAdapter(mindnoteAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
