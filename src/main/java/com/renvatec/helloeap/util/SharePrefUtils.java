@@ -512,7 +512,7 @@ public class SharePrefUtils {
 
     public static String getBeseUrl(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(SHARE_PREFERENCE, 0);
-        return preferences.getString("bese_url", "http://api.example/");
+        return preferences.getString("bese_url", "https://api.example/");
     }
 
     public static void setFingerPUshCheck(Context context, boolean isCheck) {
