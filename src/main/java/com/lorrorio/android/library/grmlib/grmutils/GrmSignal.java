@@ -144,12 +144,7 @@ public class GrmSignal {
             String realServer = "wss://" + mServer + "/ws/apiLib";
             _printLog("start. realServer:" + realServer);
             mWebSocketConnection.connect(new URI(realServer), mGrmWebsocketObserver = new GrmWebsocketObserver());
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-            mWebSocketConnection = null;
-            if(mIGrmSignal != null) mIGrmSignal.onConnectionResult(false, "", null);
-            return false;
-        } catch (WebSocketException e) {
+        } catch (URISyntaxException | WebSocketException e) {
             e.printStackTrace();
             mWebSocketConnection = null;
             if(mIGrmSignal != null) mIGrmSignal.onConnectionResult(false, "", null);
